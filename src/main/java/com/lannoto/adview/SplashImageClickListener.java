@@ -1,0 +1,31 @@
+package com.lannoto.adview;
+
+import android.os.Message;
+import android.view.View;
+
+import com.lannoto.util.LannoToLog;
+
+final class SplashImageClickListener
+        implements View.OnClickListener {
+    private SplashAd2 host;
+
+    SplashImageClickListener(SplashAd2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            if (this.host.timer != null && this.host.timerTask != null) {
+                this.host.timer.cancel();
+            }
+            this.host.onAdClick(this.host.clickUrl);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            LannoToLog.e("adslefee SDK", "click splash error:", exception);
+            Message message = new Message();
+            message.what = 5;
+            this.host.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lannoto.adview;
+
+import com.lannoto.controller.LannoToNetWorkHelper;
+import com.lannoto.util.LannoToLog;
+
+import java.util.ArrayList;
+
+final class UrlPingThread
+        extends Thread {
+    private ArrayList<String> urls;
+
+    public UrlPingThread(SplashAd2 host, ArrayList urlList) {
+        this.urls = urlList;
+    }
+
+    @Override
+    public final void run() {
+        if (this.urls != null && this.urls.size() > 0) {
+            for (String string : this.urls) {
+                try {
+                    LannoToLog.i("adslefee SDK", "lefee splash LoadUrl   :" + string + ", StatusCode:" + new LannoToNetWorkHelper().getStatusCodeByGetType(string));
+                } catch (Exception exception) {
+                    LannoToLog.e("adslefee SDK", "lefeeP LoadUrlThread err:" + exception);
+                }
+            }
+        }
+    }
+}

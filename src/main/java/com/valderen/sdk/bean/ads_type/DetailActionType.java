@@ -1,0 +1,12 @@
+package com.valderen.sdk.bean.ads_type;
+
+import java.io.Serializable;
+
+/**
+ * Serialized by constant name, so a rename breaks values stored earlier.
+ */
+public enum DetailActionType implements Serializable {
+
+    UNKNOW, UPLOAD_PIC, RUN_TIME
+
+}

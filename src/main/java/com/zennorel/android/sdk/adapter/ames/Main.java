@@ -1,0 +1,10 @@
+package com.zennorel.android.sdk.adapter.ames;
+
+/**
+ * Entry point with an empty body; running this class does nothing.
+ */
+public class Main {
+	public static void main(String[] args) {
+
+	}
+}

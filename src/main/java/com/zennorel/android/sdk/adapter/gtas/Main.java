@@ -1,0 +1,11 @@
+package com.zennorel.android.sdk.adapter.gtas;
+
+public class Main {
+
+    /**
+     * Empty entry point; running it does nothing.
+     */
+    public static void main(String[] args) {
+    }
+
+}

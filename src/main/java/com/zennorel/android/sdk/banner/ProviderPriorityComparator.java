@@ -1,0 +1,29 @@
+package com.zennorel.android.sdk.banner;
+
+import com.zennorel.android.sdk.beans.AwProviderBean;
+
+import java.util.Comparator;
+
+/***
+ * comparer to check the next provider's priority
+ */
+final class ProviderPriorityComparator implements Comparator {
+
+	ProviderPriorityComparator(ProviderQueue providerQueue) {
+	}
+
+	@Override
+	public final int compare(Object lhs, Object rhs) {
+		// Raw Comparator: any argument that is not an AwProviderBean throws ClassCastException.
+		AwProviderBean lProvider = (AwProviderBean) lhs;
+		AwProviderBean rProvider = (AwProviderBean) rhs;
+		// Ascending by getP(); equal values compare as 0.
+		if (lProvider.getP() > rProvider.getP()) {
+			return 1;
+		} else if (lProvider.getP() == rProvider.getP()) {
+			return 0;
+		} else {
+			return -1;
+		}
+	}
+}

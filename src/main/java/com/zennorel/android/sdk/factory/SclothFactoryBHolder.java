@@ -1,0 +1,11 @@
+package com.zennorel.android.sdk.factory;
+
+/**
+ * SclothFactoryBHolder.
+ * 
+ */
+final class SclothFactoryBHolder {
+
+	/** SclothFactoryB. */
+	static final SclothFactoryB INSTANCE = new SclothFactoryB();
+}

@@ -1,0 +1,11 @@
+package com.zennorel.android.sdk.factory;
+
+/**
+ * SplashFactoryHolder.
+ * 
+ */
+final class SplashFactoryHolder {
+
+	/** SplashFactory. */
+	static final SplashFactory INSTANCE = new SplashFactory();
+}

@@ -1,0 +1,94 @@
+package net.ralvarex.wall.sdk.task;
+
+import java.util.ArrayList;
+
+/**
+ * A collection of AdWall SDK tasks that will be executed in order
+ * at some other point in time. These requests are delegated by calls that have
+ * no current SDK session and need to complete their job later.
+ */
+public class TaskQueue
+{
+	private static TaskQueue instance = null;
+	private java.util.ArrayList tasks = null;
+	private Object lock = null;
+	
+	public static final synchronized TaskQueue getInstance()
+	{
+		if ( instance == null )
+		{
+			instance = new TaskQueue();
+		}
+		
+		return instance;
+	}
+	
+	/**
+	 * Creates an empty queue; normally obtained through {@link #getInstance()}.
+	 */
+	public TaskQueue()
+	{
+		lock = new Object();
+		tasks = new java.util.ArrayList();
+	}
+	
+	/**
+	 * @return true if a task with the same action is already queued
+	 */
+	private Boolean containsTask( PendingTask pt )
+	{
+		Boolean result = false;
+		
+		for ( PendingTask pending : ( ( ArrayList< PendingTask > )this.tasks ) )
+		{
+			if ( pending.matches( pt ) )
+			{
+				result = true;
+				break;
+			}
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Adds the given task to the execution queue unless a task with the
+	 * same action is already queued.
+	 * 
+	 * @param task	The {@link PendingTask} to add to the queue
+	 */
+	public void enqueue( final PendingTask task )
+	{
+		if ( task != null && containsTask( task ) == false )
+		{
+			/* Lock access to the task list while adding a worker to it */
+			synchronized ( lock )
+			{
+				tasks.add( task );
+			}
+		}
+	}
+	
+	/**
+	 * Runs all pending tasks in order, removing each one after it has run.
+	 */
+	public void runAll()
+	{
+		synchronized ( lock )
+		{
+			int i = 0;
+			while ( i < tasks.size() )
+			{
+				PendingTask action = ( PendingTask ) tasks.get( i );
+				action.execute();
+				
+				tasks.remove( i );
+			}
+		}
+	}
+	
+	public int size()
+	{
+		return tasks.size();
+	}
+}
