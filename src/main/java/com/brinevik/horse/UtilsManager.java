@@ -23,6 +23,7 @@ public class UtilsManager {
         //文件上传到服务器助手初始化
         //跳转到系统图库的助手初始化
         //开采区初始化
+        OfferWallManage.init(context);
         //联系我们
         //初始化屏幕参数
     }

@@ -2,7 +2,7 @@ package com.brinevik.horse.logic.offerwall;
 
 import android.app.Activity;
 
-import com.kupaoguai.DevInit;
+import com.guaiwudli.DevInit;
 import com.brinevik.horse.OfferWallAbstract;
 
 import java.util.HashMap;

@@ -25,7 +25,7 @@ public class DianruHelper extends OfferWallAbstract {
 		if(!location.equals("true")){
 			location_open = false;
 		}
-		DRSdk.initialize(mContext, location_open.booleanValue(), mUserMark);
+		DRSdk.initialize(mContext, location_open.booleanValue(), appId);
 		DRSdk.setUserId(mUserMark);
 	}
 	

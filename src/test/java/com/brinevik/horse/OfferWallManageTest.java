@@ -1,0 +1,90 @@
+package com.brinevik.horse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import offerwall.WallScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferWallManageTest {
+    private static final String[] CHANNELS = {"youmi", "duomeng", "midi", "yinggao", "dianle", "datouniao",
+            "yeeguo", "qidian", "guomeng", "beiduo", "zhongyi", "diancai", "dianru", "quying", "qumi", "jalnotra"};
+    /** Channels whose in-tree SDK is not in the build yet: their helper class is missing. */
+    private static final List<String> NOT_BUILT = Arrays.asList("midi", "jalnotra");
+
+    @Test
+    public void eachChannelOpensItsWallWithTheIdsGivenAndCloseReachesIt() throws Exception {
+        Activity activity = AppStart.launch("");
+        for (String channel : CHANNELS) {
+            HashMap<String, String> params = new HashMap<String, String>();
+            for (String key : new String[] {"APP_ID", "APP_KEY", "APP_SECRET", "PUBLISHID", "PUBLISHER_ID_OFFERS",
+                    "PRODUCT_ID", "SECRECT_KEY", "KEY"}) {
+                params.put(key, "id-" + channel);
+            }
+            params.put("USER_MARK", "u-" + channel);
+            params.put("location", "true");
+            params.put("channel", channel);
+            OfferWallManage.initChannels(params);
+            int toasts = ShadowToast.shownToastCount();
+            OfferWallManage.showOfferByChannel(channel);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent screen = shadowOf(activity).getNextStartedActivity();
+            if (NOT_BUILT.contains(channel)) {
+                assertNull(channel, screen);
+                assertEquals(toasts + 1, ShadowToast.shownToastCount());
+                continue;
+            }
+            assertEquals(channel, screen.getStringExtra(WallScreen.WALL).toLowerCase());
+            assertEquals("u-" + channel, screen.getStringExtra(WallScreen.USER));
+            String appId = screen.getStringExtra(WallScreen.APP_ID);
+            assertTrue(channel + " " + appId, appId == null || appId.equals("id-" + channel));
+        }
+
+        OfferWallManage.showOfferByChannel("youmi");
+        Activity wall = Robolectric.buildActivity(WallScreen.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        OfferWallManage.close();
+        assertTrue(wall.isFinishing());
+    }
+
+    @Test
+    public void unknownNameOrMissingClassGivesNoWallButTheToast() throws Exception {
+        Activity activity = AppStart.launch("");
+        Field field = OfferWallFactory.class.getDeclaredField("mOfferMap");
+        field.setAccessible(true);
+        Map<String, String> table = (Map<String, String>) field.get(null);
+        table.put("gone", "com.brinevik.horse.logic.offerwall.GoneHelper");
+        try {
+            for (String channel : new String[] {"nope", "gone"}) {
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("channel", channel);
+                assertNull(OfferWallFactory.getInstance(channel, activity, params));
+                int toasts = ShadowToast.shownToastCount();
+                OfferWallManage.showOfferByChannel(channel);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("开采区错误，请尝试其它开采区", ShadowToast.getTextOfLatestToast());
+                assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            }
+        } finally {
+            table.remove("gone");
+        }
+    }
+}
