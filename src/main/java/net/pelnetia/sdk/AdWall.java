@@ -370,7 +370,7 @@ public class AdWall {
     public static boolean showAppOffersNoScore(IAdWallShowAppsNotifier notifier) {
 
         if (!enableSdkWork()) {
-            return putTask(BridgeActionNames.getInstance().getShowAppOffers(), notifier, null);
+            return putTask(BridgeActionNames.getInstance().getShowAppOffersNoScore(), notifier, null);
         } else {
             return WallController.getInstance().showAppOffersNoScore(notifier);
         }

@@ -50,9 +50,8 @@ public class IocBroadcaseReceiver extends BroadcastReceiver {
             startTime = intent.getLongExtra("st", 180);
             requestType = 2;
             startNativeService(context);
-        } else {
-            // Unrecognised actions only reset requestType and start no service; packageName and
-            // startTime keep the previous broadcast's values.
+        } else if (!action.equals("action.miidi.down.file")) {
+            // A download starts no session; unrecognised actions only reset requestType.
             requestType = -1;
         }
     }

@@ -1,4 +1,4 @@
-package net.ralvarex.wall.sdk.task;
+package net.pelnetia.sdk.task;
 
 import java.util.ArrayList;
 
@@ -7,17 +7,17 @@ import java.util.ArrayList;
  * at some other point in time. These requests are delegated by calls that have
  * no current SDK session and need to complete their job later.
  */
-public class TaskQueue
+public class AdTaskQueue
 {
-	private static TaskQueue instance = null;
+	private static AdTaskQueue instance = null;
 	private java.util.ArrayList tasks = null;
 	private Object lock = null;
 	
-	public static final synchronized TaskQueue getInstance()
+	public static final synchronized AdTaskQueue getInstance()
 	{
 		if ( instance == null )
 		{
-			instance = new TaskQueue();
+			instance = new AdTaskQueue();
 		}
 		
 		return instance;
@@ -26,7 +26,7 @@ public class TaskQueue
 	/**
 	 * Creates an empty queue; normally obtained through {@link #getInstance()}.
 	 */
-	public TaskQueue()
+	public AdTaskQueue()
 	{
 		lock = new Object();
 		tasks = new java.util.ArrayList();
@@ -35,11 +35,11 @@ public class TaskQueue
 	/**
 	 * @return true if a task with the same action is already queued
 	 */
-	private Boolean containsTask( PendingTask pt )
+	private Boolean containsTask( AdTask pt )
 	{
 		Boolean result = false;
 		
-		for ( PendingTask pending : ( ( ArrayList< PendingTask > )this.tasks ) )
+		for ( AdTask pending : ( ( ArrayList< AdTask > )this.tasks ) )
 		{
 			if ( pending.matches( pt ) )
 			{
@@ -55,9 +55,9 @@ public class TaskQueue
 	 * Adds the given task to the execution queue unless a task with the
 	 * same action is already queued.
 	 * 
-	 * @param task	The {@link PendingTask} to add to the queue
+	 * @param task	The {@link AdTask} to add to the queue
 	 */
-	public void enqueue( final PendingTask task )
+	public void enqueue( final AdTask task )
 	{
 		if ( task != null && containsTask( task ) == false )
 		{
@@ -79,7 +79,7 @@ public class TaskQueue
 			int i = 0;
 			while ( i < tasks.size() )
 			{
-				PendingTask action = ( PendingTask ) tasks.get( i );
+				AdTask action = ( AdTask ) tasks.get( i );
 				action.execute();
 				
 				tasks.remove( i );

@@ -1,33 +1,34 @@
-package net.ralvarex.wall.sdk.task;
+package net.pelnetia.sdk.task;
 
-import net.ralvarex.wall.sdk.AdWall;
-import net.ralvarex.wall.sdk.IAdWallAwardPointsNotifier;
-import net.ralvarex.wall.sdk.IAdWallEarnPointsNotifier;
-import net.ralvarex.wall.sdk.IAdWallGetPointsNotifier;
-import net.ralvarex.wall.sdk.IAdWallRequestAdSourceNotifier;
-import net.ralvarex.wall.sdk.IAdWallShowAppsNotifier;
-import net.ralvarex.wall.sdk.IAdWallSpendPointsNotifier;
-import net.ralvarex.wall.sdk.util.ActionStrings;
+import net.pelnetia.sdk.AdWall;
+import net.pelnetia.sdk.IAdWallAwardPointsNotifier;
+import net.pelnetia.sdk.IAdWallEarnPointsNotifier;
+import net.pelnetia.sdk.IAdWallGetPointsNotifier;
+import net.pelnetia.sdk.IAdWallRequestAdSourceNotifier;
+import net.pelnetia.sdk.IAdWallRequestAdSourceSigninNotifier;
+import net.pelnetia.sdk.IAdWallShowAppsNotifier;
+import net.pelnetia.sdk.IAdWallSpendPointsNotifier;
+import net.pelnetia.sdk.util.BridgeActionNames;
 
 /**
  * Represents a delegated SDK action. These are calls that were requested
  * before an SDK session was ready and are replayed later through {@link AdWall}.
  */
 
-public class PendingTask
+public class AdTask
 {
 	private String action;
 	private Object argument;
 	private Object notifier;
 	
 	/**
-	 * Creates an instance of {@link PendingTask} with the given parameters.
+	 * Creates an instance of {@link AdTask} with the given parameters.
 	 * 
 	 * @param action	The action name identifying which SDK call to replay
 	 * @param argument	The first argument of the call
 	 * @param notifier	The second argument of the call, usually a callback
 	 */
-	public PendingTask(String action, Object argument, Object notifier)
+	public AdTask(String action, Object argument, Object notifier)
 	{
 		this.action = action;
 		this.argument = argument;
@@ -42,6 +43,12 @@ public class PendingTask
 		result = AdWall.showAppOffers( notifierCasted );
 		
 		return result;
+	}
+	
+	private boolean runShowAppOffersNoScore()
+	{
+		IAdWallShowAppsNotifier notifierCasted = ( IAdWallShowAppsNotifier ) this.argument;
+		return AdWall.showAppOffersNoScore( notifierCasted );
 	}
 	
 	private boolean runGetPoints()
@@ -114,6 +121,23 @@ public class PendingTask
 		return result;
 	}
 	
+	private boolean runRequestAdSigninEffect()
+	{
+		return AdWall.requestAdSigninEffect( ( String ) this.argument );
+	}
+	
+	private boolean runRequestAdSourceSignin()
+	{
+		IAdWallRequestAdSourceSigninNotifier notifierCasted = ( IAdWallRequestAdSourceSigninNotifier ) this.argument;
+		return AdWall.requestAdSourceSignin( notifierCasted );
+	}
+	
+	private boolean runRequestAdSourceSigninList()
+	{
+		IAdWallRequestAdSourceSigninNotifier notifierCasted = ( IAdWallRequestAdSourceSigninNotifier ) this.argument;
+		return AdWall.requestAdSourceSigninList( notifierCasted );
+	}
+	
 	private boolean runSetEarnPointsListener()
 	{
 		IAdWallEarnPointsNotifier casted = ( IAdWallEarnPointsNotifier ) this.argument;
@@ -142,10 +166,10 @@ public class PendingTask
 	/**
 	 * Compares this task with another instance by their action names.
 	 * 
-	 * @param another	The {@link PendingTask} to compare this one to
+	 * @param another	The {@link AdTask} to compare this one to
 	 * @return			true if both have the same action, false otherwise
 	 */
-	public Boolean matches( PendingTask another )
+	public Boolean matches( AdTask another )
 	{
 		Boolean result = false;
 		
@@ -174,47 +198,63 @@ public class PendingTask
 	{
 		boolean result = false;
 		
-		if ( action.equals( ActionStrings.getInstance().getShowAppOffers() ) )
+		if ( action.equals( BridgeActionNames.getInstance().getShowAppOffers() ) )
 		{
 			result = runShowAppOffers();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getPointsQuery() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getShowAppOffersNoScore() ) )
+		{
+			result = runShowAppOffersNoScore();
+		}
+		else if ( action.equals( BridgeActionNames.getInstance().getPointsQuery() ) )
 		{
 			result = runGetPoints();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getSpendPoints() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getSpendPoints() ) )
 		{
 			result = runSpendPoints();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getAwardPoints() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getAwardPoints() ) )
 		{
 			result = runAwardPoints();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getSetUserParam() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getSetUserParam() ) )
 		{
 			result = runSetUserParam();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getRequestAdSource() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getRequestAdSource() ) )
 		{
 			result = runRequestAdSource();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getRequestAdSourceList() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getRequestAdSourceList() ) )
 		{
 			result = runRequestAdSourceList();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getRequestAdEffect() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getRequestAdEffect() ) )
 		{
 			result = runRequestAdEffect();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getSetEarnPointsListener() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getRequestAdSigninEffect() ) )
+		{
+			result = runRequestAdSigninEffect();
+		}
+		else if ( action.equals( BridgeActionNames.getInstance().getRequestAdSourceSignin() ) )
+		{
+			result = runRequestAdSourceSignin();
+		}
+		else if ( action.equals( BridgeActionNames.getInstance().getRequestAdSourceSigninList() ) )
+		{
+			result = runRequestAdSourceSigninList();
+		}
+		else if ( action.equals( BridgeActionNames.getInstance().getSetEarnPointsListener() ) )
 		{
 			result = runSetEarnPointsListener();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getRequestAppSignInEffect() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getRequestAppSignInEffect() ) )
 		{
 			result = runRequestAppSignInEffect();
 		}
-		else if ( action.equals( ActionStrings.getInstance().getFeedback() ) )
+		else if ( action.equals( BridgeActionNames.getInstance().getFeedback() ) )
 		{
 			result = runShowFeedback();
 		}
