@@ -28,8 +28,8 @@ public class ForegroundAppDetector {
     }
 
     /**
-     * From API 21, with usage access: the package that last came to the front during the last
-     * day (the tracked package pkg when it is the one in front), or null.
+     * From API 21, with usage access: the package that came to the front last during the past
+     * day and is still there, or null. pkg is the package being tracked.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static String checkRecentUsage(Context ctx, String pkg) {
