@@ -25,10 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallManageTest {
-    private static final String[] CHANNELS = {"youmi", "duomeng", "midi", "yinggao", "dianle", "datouniao",
+    /** midi opens its wall once its server answers: net.pelnetia.sdk.AdWallTest. */
+    private static final String[] CHANNELS = {"youmi", "duomeng", "yinggao", "dianle", "datouniao",
             "yeeguo", "qidian", "guomeng", "beiduo", "zhongyi", "diancai", "dianru", "quying", "qumi", "jalnotra"};
     /** Channels whose in-tree SDK is not in the build yet: their helper class is missing. */
-    private static final List<String> NOT_BUILT = Arrays.asList("midi", "jalnotra");
+    private static final List<String> NOT_BUILT = Arrays.asList("jalnotra");
 
     @Test
     public void eachChannelOpensItsWallWithTheIdsGivenAndCloseReachesIt() throws Exception {

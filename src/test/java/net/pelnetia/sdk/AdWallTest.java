@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -19,7 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.brinevik.horse.logic.offerwall.MidiHelper;
+import com.brinevik.horse.AppStart;
+import com.brinevik.horse.OfferWallManage;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,6 +41,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,12 +168,14 @@ public class AdWallTest {
     @Test
     public void midiChannelShowsTheServersOffers() throws Exception {
         answers.put("/ads", ADS);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OfferWallManage.init((Cocos2dxActivity) AppStart.launch(""));
         HashMap<String, String> params = new HashMap<>();
+        params.put("channel", "midi");
         params.put("PRODUCT_ID", "p1");
         params.put("SECRECT_KEY", "secret1");
         params.put("USER_MARK", "player-9");
-        new MidiHelper(host, params).showOfferwall();
+        OfferWallManage.initChannels(params);
+        OfferWallManage.showOfferByChannel("midi");
         List<Button> rows = rows(openWall());
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).getText().toString().startsWith("Farm  +50"));
