@@ -170,7 +170,7 @@ public class ATHttpRequestClient
 
     public void start()
     {
-        if( mThread != null || mState == STATE_IDLE )
+        if( mThread != null && mState == STATE_IDLE )
         {
             mState = STATE_RUNNING;
             mThread.start();
@@ -179,10 +179,12 @@ public class ATHttpRequestClient
 
     public void cancel()
     {
-        if( mThread != null || mState == STATE_RUNNING )
+        if( mThread != null && mState == STATE_RUNNING )
         {
-            mThread.stop();
-            mHttp.disconnect();
+            // Disconnecting makes the worker's blocking read fail; mLuaFunc is zeroed below, so
+            // the worker reports nothing more to Lua.
+            if (mHttp != null)
+                mHttp.disconnect();
             mState = STATE_CANCEL;
             if (mLuaFunc!=0)
             {

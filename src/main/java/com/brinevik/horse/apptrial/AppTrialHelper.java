@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
-import org.cocos2dx.utils.LuaJavaConvert;
+import org.cocos2dx.lib.Cocos2dxLuaJavaConvert;
 
 /**
  * Static bridge between Lua and Android. init must run before any other method, since every method
@@ -43,7 +43,7 @@ public class AppTrialHelper {
             @Override
             public void run() {
                 if (callback != 0)
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, LuaJavaConvert.Map2Json(params));
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, Cocos2dxLuaJavaConvert.Map2Json(params));
             }
         });
     }

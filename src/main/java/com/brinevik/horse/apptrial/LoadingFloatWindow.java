@@ -47,7 +47,7 @@ public class LoadingFloatWindow {
                     mView = generateView();
 
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                    lp.type = WindowManager.LayoutParams.TYPE_TOAST;
+                    lp.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                     // The window is not focusable, so key input still goes to the activity
                     // underneath.
                     lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
-import org.cocos2dx.utils.LuaJavaConvert;
+import org.cocos2dx.lib.Cocos2dxLuaJavaConvert;
 
 /**
  * Adds views to the window of the current top activity and reports clicks to Lua. horseActivity
@@ -70,7 +70,7 @@ public class ScreenCaptureView {
                                         HashMap<String, String> params = new HashMap<>();
                                         params.put("tag", v.getTag().toString());
 
-                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, LuaJavaConvert.Map2Json(params));
+                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, Cocos2dxLuaJavaConvert.Map2Json(params));
                                     }
                                 });
                             }

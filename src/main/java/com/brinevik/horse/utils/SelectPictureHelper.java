@@ -108,7 +108,7 @@ public class SelectPictureHelper {
             String stringUri = uri.toString();
         
             if (stringUri.startsWith("file:///")) {
-                path = stringUri.substring(8,stringUri.length()); 
+                path = stringUri.substring(7,stringUri.length()); 
             } else {
             // For non-file URIs the path is the media store DATA column of the first row; any
             // exception leaves path empty.
@@ -182,8 +182,7 @@ public class SelectPictureHelper {
             Log.d(TAG, "scaledBitmap " + scaledBitmap.getWidth() + " " + scaledBitmap.getHeight());
             File mFolder = new File(desPath);
             if (!mFolder.exists()) {
-                // mkdir creates only the last level; a missing parent leaves the folder absent.
-                mFolder.mkdir();
+                mFolder.mkdirs();
             }
 
             File f = new File(mFolder.getAbsolutePath(), fileName);

@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
@@ -79,6 +80,8 @@ public class UploadFile {
                 // path segment, e.g. "/sdcard/a/b.jpg" with "img" becomes "img/b.jpg". Files with
                 // the same name in different folders get the same object key.
                 String[] uploadFiles = passes.get("uploadfiles").split("###");
+                // The Lua function is released when the last of the files ends.
+                final AtomicInteger remaining = new AtomicInteger(uploadFiles.length);
                 for (int i = 0; i < uploadFiles.length; i++) {
                     final String filePath = uploadFiles[i];
                     String sp[] = filePath.split("/");
@@ -97,7 +100,7 @@ public class UploadFile {
                                 map.put("partial", String.valueOf(currentSize));
                                 map.put("total", String.valueOf(totalSize));
                                 // isCleanUp false keeps the Lua function registered for further
-                                // events; the success and failure calls pass true.
+                                // events; the last success or failure call passes true.
                                 callbackLuaFuncWithMap(luaFunc, map, false);
                             }
                         });
@@ -114,7 +117,7 @@ public class UploadFile {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("filePathKey", filePath);
                                 map.put("status", "success");
-                                callbackLuaFuncWithMap(luaFunc, map, true);
+                                callbackLuaFuncWithMap(luaFunc, map, remaining.decrementAndGet() == 0);
                             }
 
                         }
@@ -126,7 +129,7 @@ public class UploadFile {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("filePathKey", filePath);
                                 map.put("status", "failure");
-                                callbackLuaFuncWithMap(luaFunc, map, true);
+                                callbackLuaFuncWithMap(luaFunc, map, remaining.decrementAndGet() == 0);
                             }
 
                         }
