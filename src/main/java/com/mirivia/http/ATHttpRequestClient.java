@@ -181,10 +181,6 @@ public class ATHttpRequestClient
     {
         if( mThread != null && mState == STATE_RUNNING )
         {
-            // Disconnecting makes the worker's blocking read fail; mLuaFunc is zeroed below, so
-            // the worker reports nothing more to Lua.
-            if (mHttp != null)
-                mHttp.disconnect();
             mState = STATE_CANCEL;
             if (mLuaFunc!=0)
             {
@@ -194,6 +190,10 @@ public class ATHttpRequestClient
     	        Cocos2dxLuaJavaBridge.callLuaFunctionWithMap(mLuaFunc, map, true);
     	        mLuaFunc = 0;
             }
+            // Disconnecting makes the worker's blocking read fail; mLuaFunc is already zeroed, so
+            // the worker reports nothing more to Lua.
+            if (mHttp != null)
+                mHttp.disconnect();
             if( mListener != null )
             {
                 mListener.clientOver( mClientID, mState );
