@@ -170,7 +170,7 @@ public class ATHttpRequestClient
 
     public void start()
     {
-        if( mThread != null || mState == STATE_IDLE )
+        if( mThread != null && mState == STATE_IDLE )
         {
             mState = STATE_RUNNING;
             mThread.start();
@@ -179,10 +179,8 @@ public class ATHttpRequestClient
 
     public void cancel()
     {
-        if( mThread != null || mState == STATE_RUNNING )
+        if( mThread != null && mState == STATE_RUNNING )
         {
-            mThread.stop();
-            mHttp.disconnect();
             mState = STATE_CANCEL;
             if (mLuaFunc!=0)
             {
@@ -192,6 +190,10 @@ public class ATHttpRequestClient
     	        Cocos2dxLuaJavaBridge.callLuaFunctionWithMap(mLuaFunc, map, true);
     	        mLuaFunc = 0;
             }
+            // Disconnecting makes the worker's blocking read fail; mLuaFunc is already zeroed, so
+            // the worker reports nothing more to Lua.
+            if (mHttp != null)
+                mHttp.disconnect();
             if( mListener != null )
             {
                 mListener.clientOver( mClientID, mState );
