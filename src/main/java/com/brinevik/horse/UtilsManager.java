@@ -10,6 +10,8 @@ import com.brinevik.horse.apptrial.LoadingFloatWindow;
 import com.brinevik.horse.apptrial.ScreenCaptureView;
 import com.brinevik.horse.apptrial.TransparentView;
 import com.brinevik.horse.logic.dataCenter.LogEventUtils;
+import com.brinevik.horse.logic.offerwall.AdController;
+import com.brinevik.horse.logic.offerwall.FyberAdHelper;
 import com.brinevik.horse.utils.ContactUsHelper;
 import com.brinevik.horse.utils.ScreenUtils;
 import com.brinevik.horse.utils.SelectPictureHelper;
@@ -35,6 +37,7 @@ public class UtilsManager {
         //自动更新初始化
         UpdateHelper.init(context);
         //广告模块初始化
+        AdController.init(context);
         //Web视图广告位初始化
         AdWebViewHelper.init(context);
         //app试玩功能初始化
@@ -60,20 +63,26 @@ public class UtilsManager {
      */
     static public void onResume() {
         LogEventUtils.onResume();
+        AdController.onResume();
     }
 
     static public void onPause() {
         LogEventUtils.onPause();
+        AdController.onPause();
     }
     static public void onStart() {
+        AdController.onStart();
     }
 
     static public void onStop() {
+        AdController.onStop();
     }
 
     static public void onBackPressed() {
+        AdController.onBackPressed();
     }
     static public void onDestroy() {
+        AdController.onDestory();
     }
 
     /**
@@ -86,6 +95,7 @@ public class UtilsManager {
             SelectPictureHelper.onActivityResult(requestCode, resultCode, data);
         }
         //fyber相关回调
+        FyberAdHelper.onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
-import org.cocos2dx.utils.LuaJavaConvert;
+import org.cocos2dx.lib.Cocos2dxLuaJavaConvert;
 
 /**
  * Shared static state and Lua notification helpers for every ad helper. init(Cocos2dxActivity)
@@ -104,7 +104,7 @@ public class AdBaseHelper {
                     map.put("brand", brand);
                     map.put("key", key);
                     map.put("message", message);
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnGotNotify, LuaJavaConvert.Map2Json(map));
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnGotNotify, Cocos2dxLuaJavaConvert.Map2Json(map));
                 }
             }
         });
@@ -122,7 +122,7 @@ public class AdBaseHelper {
                     extraInfo.put("brand", brand);
                     extraInfo.put("key", key);
                     extraInfo.put("message", message);
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnGotNotify, LuaJavaConvert.Map2Json(extraInfo));
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnGotNotify, Cocos2dxLuaJavaConvert.Map2Json(extraInfo));
                 }
             }
         });
@@ -389,7 +389,7 @@ public class AdBaseHelper {
         mContext.runOnGLThread(new Runnable() {
             public void run() {
                 if(mLuaAppTrialCallback!=0){
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaAppTrialCallback, LuaJavaConvert.Map2Json(params));
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaAppTrialCallback, Cocos2dxLuaJavaConvert.Map2Json(params));
                 }
             }
         });

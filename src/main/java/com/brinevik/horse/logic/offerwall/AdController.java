@@ -34,8 +34,6 @@ AdController {
         //TuiaAd
         TuiaAdHelper.init();
 
-        LefeeAdHelper.init();
-        AdBanaHelper.init();
 
         //Google AdMob
         AdMobHelper.init();
@@ -45,7 +43,6 @@ AdController {
 
         AdviewHelper.init();
         //yumi
-        YumiHelper.init();
     }
 
 
@@ -59,16 +56,12 @@ AdController {
      */
     public static void onResume() {
         AdMobHelper.onResume();
-        YumiHelper.onResume();
         VungleHelper.onResume();
-        AdBanaHelper.onResume();
     }
 
     public static void onPause() {
         AdMobHelper.onPause();
-        YumiHelper.onPause();
         VungleHelper.onPause();
-        AdBanaHelper.onPause();
     }
 
     public static void onStart() {
@@ -81,9 +74,7 @@ AdController {
     }
 
     public static void onDestory() {
-        YumiHelper.onDestroy();
+        AdMobHelper.onDestory();
         VungleHelper.onDestroy();
-        LefeeAdHelper.onDestroy();
-        AdBanaHelper.onDestroy();
     }
 }

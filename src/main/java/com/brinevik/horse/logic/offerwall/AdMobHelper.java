@@ -128,9 +128,8 @@ public class AdMobHelper extends AdBaseHelper {
                     instl.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            // A close reports mBrandName as the key, then starts loading the next
-                            // ad so a later show finds it ready.
-                            onAdChapingClosed(mBrandName, mBrandName);
+                            // A close starts loading the next ad so a later show finds it ready.
+                            onAdChapingClosed(mBrandName, key);
 
                             AdRequest adRequest = new AdRequest.Builder().build();
                             instl.loadAd(adRequest);
@@ -138,7 +137,7 @@ public class AdMobHelper extends AdBaseHelper {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
-                            onAdChapingRequest(mBrandName, mBrandName, ""+errorCode);
+                            onAdChapingRequest(mBrandName, key, ""+errorCode);
                         }
 
                         @Override

@@ -70,22 +70,22 @@ public class AdviewHelper extends AdBaseHelper {
 				        
 				        @Override
 				        public void onAdFailed(String adKey) {
-				            AdBaseHelper.onAdBannerRequest(mBrandName, "", "");
+				            AdBaseHelper.onAdBannerRequest(mBrandName, key, "");
 				        }
 				        
 				        @Override
 				        public void onAdDisplay(String adKey) {
-				            AdBaseHelper.onAdBannerShow(mBrandName, "");
+				            AdBaseHelper.onAdBannerShow(mBrandName, key);
 				        }
 				        
 				        @Override
 				        public void onAdClose(String adKey) {
-				            AdBaseHelper.onAdBannerClosed(mBrandName, "");
+				            AdBaseHelper.onAdBannerClosed(mBrandName, key);
 				        }
 				        
 				        @Override
 				        public void onAdClick(String adKey) {
-				            AdBaseHelper.onAdBannerClicked(mBrandName, "");
+				            AdBaseHelper.onAdBannerClicked(mBrandName, key);
 				        }
 				    });
 				    // The view is fetched after requestAd and cached before sendViewToShow, so the

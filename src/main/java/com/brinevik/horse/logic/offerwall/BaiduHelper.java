@@ -2,6 +2,7 @@ package com.brinevik.horse.logic.offerwall;
 
 import android.view.ViewGroup;
 
+import com.baidu.mobads.AdSize;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.InterstitialAd;
 
@@ -30,6 +31,8 @@ public class BaiduHelper extends AdBaseHelper {
 				// The same key is used as both the app sec and the app sid.
 				AdView.setAppSec(mContext, key);
 				AdView.setAppSid(mContext, key);
+				mAdView = new AdView(mContext, AdSize.Banner, key);
+				sendViewToShow(mAdView, height);
 			}
 		});
 	}
@@ -42,6 +45,8 @@ public class BaiduHelper extends AdBaseHelper {
 	}
 	
 	public static void initInterstitial(final String key) {
+		mInter = new InterstitialAd(mContext, key);
+		mInter.loadAd();
 	}
 	
 	public static void showInterstitial(final String key) {

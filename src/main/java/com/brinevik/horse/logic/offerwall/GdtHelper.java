@@ -224,6 +224,7 @@ public class GdtHelper extends AdBaseHelper
 							public void onADLoaded(List<NativeADDataRef> list) {
 
 								final NativeADDataRef adItem = list.get(0);
+								AQuery aQuery = new AQuery(oldAd);
 								//show aD
 								aQuery.id(R.id.native_ad_icon).image(adItem.getIconUrl(),false,true);
 								aQuery.id(R.id.native_ad_title).text(adItem.getTitle());

@@ -105,11 +105,10 @@ public class InmobiHelper extends  AdBaseHelper
                         }
 
 
-                        // Leaving the app is counted as a click and reported through
-                        // onAdNativeClicked.
+                        // Leaving the app is counted as a click.
                         public void onUserLeftApplication(InMobiBanner inMobiBanner) {
 
-                            onAdNativeClicked(mBrandName, key);
+                            onAdBannerClicked(mBrandName, key);
 
                         }
 

@@ -70,6 +70,7 @@ public class MangguoHelper extends AdBaseHelper {
 				else {
 					// 在初始化或者寻找banner缓存失败以后，需要先初始化一个banner view
 					final MangguoBannerView ad = new MangguoBannerView(mContext, key, 0,true);
+					ad.mIsShowing = true;
 					// 将这个banner view存进缓存
 					mAds.put(key, ad);
 					sendViewToShow(ad, height);
@@ -85,8 +86,8 @@ public class MangguoHelper extends AdBaseHelper {
 						public void onReceiveAd(final ViewGroup adView, final String adName) {//此处取到广告名称
 							ad.mCurAdName = adName;
 							// The view is raised only when banners are shown and it needs
-							// exposing. Otherwise a view not marked showing gets the negative
-							// screen height that hideNeedExpose also uses.
+							// exposing. Otherwise a view hidden before its ad arrived gets the
+							// negative screen height that hideNeedExpose also uses.
 							if (mbIsBannerShow && ad.needToExpose()) {
 								sendViewToHeight(ad, height);
 							}
@@ -130,8 +131,6 @@ public class MangguoHelper extends AdBaseHelper {
 						public Class getCustomEvemtPlatformAdapterClass(
 								MangguoCustomEventPlatformEnum paramMogoCustomEventPlatformEnum) {
 							// 白通广告
-							if(MangguoCustomEventPlatformEnum.MangguoCustomEventPlatform_1 == paramMogoCustomEventPlatformEnum)
-								return BaiTongBannerCustomAdapter.class;
 							// Only platform 1 gets a custom adapter; every other platform gets
 							// null.
 							return null;

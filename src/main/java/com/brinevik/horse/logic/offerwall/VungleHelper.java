@@ -42,7 +42,7 @@ public class VungleHelper extends AdBaseHelper {
 							@Override
 							public void onAdStart() {
 								if (curAdsType == ADS_TYPE.TRIAL) {
-									onAppTrialProcess(APP_TRIAL_ACTION.SHOW, mBrandName , new HashMap<String, Object>());
+									onAppTrialProcess(APP_TRIAL_ACTION.SHOW, mBrandName , new HashMap<String, String>());
 								}
 								else {
 									onAdChapingShow(mBrandName, appId);
@@ -60,7 +60,7 @@ public class VungleHelper extends AdBaseHelper {
 										onAdChapingClicked(mBrandName, appId);
 									}
 									else {
-										onAppTrialProcess(APP_TRIAL_ACTION.CLICK, mBrandName, new HashMap<String, Object>());
+										onAppTrialProcess(APP_TRIAL_ACTION.CLICK, mBrandName, new HashMap<String, String>());
 									}
 								}
 								
@@ -72,7 +72,7 @@ public class VungleHelper extends AdBaseHelper {
 									}
 								}
 								else {
-									onAppTrialProcess(APP_TRIAL_ACTION.DISMISS, mBrandName, new HashMap<String, Object>());
+									onAppTrialProcess(APP_TRIAL_ACTION.DISMISS, mBrandName, new HashMap<String, String>());
 								}			
 							}
 
