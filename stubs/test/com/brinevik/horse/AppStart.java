@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     /** Launches the app as the launcher would, with the extras given. */
     public static Activity launch(String extras) throws Exception {
+        // A new launch starts a new Lua side: forget the calls of earlier runs.
+        ShadowCocos2dxLuaJavaBridge.calls.clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (extras != null && !extras.isEmpty()) {

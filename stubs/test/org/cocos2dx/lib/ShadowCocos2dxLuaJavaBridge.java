@@ -10,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(Cocos2dxLuaJavaBridge.class)
 public class ShadowCocos2dxLuaJavaBridge {
@@ -41,10 +40,5 @@ public class ShadowCocos2dxLuaJavaBridge {
     @Implementation
     protected static int releaseLuaFunction(int luaFunctionId) {
         return record("release " + luaFunctionId);
-    }
-
-    @Resetter
-    public static void reset() {
-        calls.clear();
     }
 }
