@@ -1,0 +1,14 @@
+package com.valderen.sdk.advertisement.download;
+
+/**
+ * Download events by link, on the main thread.
+ */
+public interface DownloadListener2 {
+    void start(DownloadTask task, String url);
+
+    void update(DownloadTask task, String url, int percent);
+
+    void success(DownloadTask task, String url);
+
+    void fail(DownloadTask task, String url);
+}

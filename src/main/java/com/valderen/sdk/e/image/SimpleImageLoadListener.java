@@ -1,0 +1,9 @@
+package com.valderen.sdk.e.image;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Listener for ImageLoaderWrapper.loadImage; override the callbacks that are needed.
+ */
+public class SimpleImageLoadListener extends SimpleImageLoadingListener {
+}

@@ -1,0 +1,5 @@
+package com.valderen.sdk.e.monitor;
+
+public interface ChangeListener {
+    void onTaskStart(ChangeSource changeSource, String pkgName);
+}

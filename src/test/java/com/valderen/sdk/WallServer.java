@@ -1,0 +1,67 @@
+package com.valderen.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.brinevik.horse.logic.offerwall.JalnotraHelper;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: a wall server on loopback that the manifest setting points at, and the host. */
+class WallServer {
+    final MockWebServer server = new MockWebServer();
+    final Activity host;
+
+    WallServer() throws Exception {
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("VALDEREN_SERVER", server.url("/sdk/").toString());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens the wall as the offer-wall channel does. */
+    void openWall() {
+        HashMap<String, String> args = new HashMap<>();
+        args.put("APP_ID", "app1");
+        args.put("KEY", "secret1");
+        args.put("USER_MARK", "user7");
+        new JalnotraHelper(host, args).showOfferwall();
+    }
+
+    String url(String path) {
+        return server.url(path).toString();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static Map<String, String> form(RecordedRequest request) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : request.getBody().readUtf8().split("&")) {
+            String[] kv = pair.split("=", 2);
+            map.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        return map;
+    }
+}
