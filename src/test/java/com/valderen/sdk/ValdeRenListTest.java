@@ -27,8 +27,7 @@ import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValdeRenListTest {
-    private WallServer wall;
-
-    @Before
-    public void setUp() throws Exception {
-        wall = new WallServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        wall.server.shutdown();
-    }
+    @Rule
+    public final WallServer wall = new WallServer();
 
     private JSONObject ad(String id, int taskType, int dayType, int action) throws Exception {
         return new JSONObject().put("adi", id).put("ai", "info" + id).put("sdan", "App" + id)

@@ -16,20 +16,31 @@ import java.util.concurrent.Callable;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: a wall server on loopback that the manifest setting points at, and the host. */
-class WallServer {
+/** Test rule: a wall server on loopback that the manifest setting points at, and the host. */
+public class WallServer extends ExternalResource {
     final MockWebServer server = new MockWebServer();
-    final Activity host;
+    Activity host;
 
-    WallServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("VALDEREN_SERVER", server.url("/sdk/").toString());
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the wall as the offer-wall channel does. */

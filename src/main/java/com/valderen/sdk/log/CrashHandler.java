@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.valderen.sdk.util.FileUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -59,7 +61,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         for (Map.Entry<String, String> entry : infos.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            sb.append("\"").append(key).append("\":\"").append(value).append("\"");
+            sb.append(JSONObject.quote(key)).append(":").append(JSONObject.quote(value));
             // No comma after the last entry, so the object stays a valid JSON shape.
             if (i != infos.size() - 1) {
                 sb.append(",");

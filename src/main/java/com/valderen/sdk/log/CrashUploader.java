@@ -97,8 +97,8 @@ class CrashUploader {
                 isUploading = false;
             }
         });
-        crashLogUploader.submitLog(json);
         isUploading = true;
+        crashLogUploader.submitLog(json);
     }
 
     /**

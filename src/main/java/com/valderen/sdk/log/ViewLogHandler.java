@@ -5,6 +5,8 @@ import android.content.Context;
 import com.valderen.sdk.util.DeviceIdManager;
 import com.valderen.sdk.util.FileUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +49,7 @@ class ViewLogHandler {
             for (Map.Entry<String, String> entry : infos.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                sb.append("\"").append(key).append("\":\"").append(value).append("\"");
+                sb.append(JSONObject.quote(key)).append(":").append(JSONObject.quote(value));
                 if (i != infos.size() - 1) {
                     sb.append(",");
                 }

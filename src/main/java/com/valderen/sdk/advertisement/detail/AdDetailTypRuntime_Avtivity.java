@@ -413,6 +413,7 @@ public class AdDetailTypRuntime_Avtivity extends AdDetailBaseActivity implements
         AdsBean adsBean = (AdsBean) getIntent().getSerializableExtra("detail.data");
         if (adsBean == null) {
             finish();
+            return;
         }
 
         // Remaining seconds are loaded under the step number as text, the same key saveTask and
@@ -592,6 +593,10 @@ public class AdDetailTypRuntime_Avtivity extends AdDetailBaseActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A missing or invalid task has already closed the screen.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.valderen_activity_ad_detail_runtime);
         // Added here and removed in onDestroy. The step check below needs getAdsBean to be set
         // already.
@@ -604,6 +609,10 @@ public class AdDetailTypRuntime_Avtivity extends AdDetailBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (floatWindowHelper == null) {
+            super.onDestroy();
+            return;
+        }
         AdsBean adsBean = getAdsBean();
         LogManager.getInstance().log(adsBean.getdAppName() + "-" + getString(R.string.valderen_log_runtime_quit) + "-" + adsBean.getRemainingSecond());
         // Stops this package's countdown so the timer does not outlive the screen.

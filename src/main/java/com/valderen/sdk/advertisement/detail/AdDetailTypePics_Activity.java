@@ -67,6 +67,7 @@ public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements D
         AdsBean adsBean = (AdsBean) getIntent().getSerializableExtra("detail.data");
         if (adsBean == null) {
             finish();
+            return;
         }
         setAdsBean(adsBean);
         LogManager.getInstance().log(adsBean.getdAppName() + "-" + getString(R.string.valderen_log_uploadpic_enter));
@@ -172,9 +173,9 @@ public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements D
             adsBean.setAdsStatus(AdsStatus.DOWNLOADING);
             startDownload(adsBean);
         } else if (AdsStatus.WAIT_INSTALL.equals(adsBean.getAdsStatus())) {
+            // startInstall reports the install.
             startInstall(adsBean);
             adsBean.setAdsStatus(AdsStatus.INSTALLING);
-            operator.reportTaskStarted(adsBean);
         } else if (AdsStatus.WAIT_RUN.equals(adsBean.getAdsStatus())) {
             //应用是否已安装
             if (!AdDataHelper.isTaskInstalled(getActivityContext(), adsBean)) {
@@ -205,6 +206,10 @@ public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements D
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A missing or invalid task has already closed the screen.
+        if (isFinishing()) {
+            return;
+        }
         // Supplies the layout that holds every view this screen looks up.
         setContentView(R.layout.valderen_activity_ad_detail_pics);
     }

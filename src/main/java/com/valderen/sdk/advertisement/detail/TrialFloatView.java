@@ -1,6 +1,7 @@
 package com.valderen.sdk.advertisement.detail;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -84,7 +85,9 @@ public class TrialFloatView {
   private void addToWindow(Context context) {
     windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     WindowManager.LayoutParams layoutParams = WindowHelper.getInstance().getLayoutParams();
-    layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+    // Overlays above other apps need TYPE_APPLICATION_OVERLAY from Android 8 on.
+    layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     layoutParams.format = 1;
     // Not focusable and not touchable, so the overlay never blocks the user's interaction with the
     // app underneath.
