@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+
+import com.valderen.sdk.advertisement.ValdeRenListActivity;
 
 import offerwall.WallScreen;
 
@@ -28,8 +28,6 @@ public class OfferWallManageTest {
     /** midi opens its wall once its server answers: net.pelnetia.sdk.AdWallTest. */
     private static final String[] CHANNELS = {"youmi", "duomeng", "yinggao", "dianle", "datouniao",
             "yeeguo", "qidian", "guomeng", "beiduo", "zhongyi", "diancai", "dianru", "quying", "qumi", "jalnotra"};
-    /** Channels whose in-tree SDK is not in the build yet: their helper class is missing. */
-    private static final List<String> NOT_BUILT = Arrays.asList("jalnotra");
 
     @Test
     public void eachChannelOpensItsWallWithTheIdsGivenAndCloseReachesIt() throws Exception {
@@ -44,13 +42,12 @@ public class OfferWallManageTest {
             params.put("location", "true");
             params.put("channel", channel);
             OfferWallManage.initChannels(params);
-            int toasts = ShadowToast.shownToastCount();
             OfferWallManage.showOfferByChannel(channel);
             shadowOf(Looper.getMainLooper()).idle();
             Intent screen = shadowOf(activity).getNextStartedActivity();
-            if (NOT_BUILT.contains(channel)) {
-                assertNull(channel, screen);
-                assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            if (channel.equals("jalnotra")) {
+                // the in-tree SDK's own list: com.valderen.sdk.ValdeRenListTest
+                assertEquals(ValdeRenListActivity.class.getName(), screen.getComponent().getClassName());
                 continue;
             }
             assertEquals(channel, screen.getStringExtra(WallScreen.WALL).toLowerCase());

@@ -6,7 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.brinevik.horse.logic.offerwall.JalnotraHelper;
+import com.brinevik.horse.AppStart;
+import com.brinevik.horse.OfferWallManage;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -17,7 +18,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test rule: a wall server on loopback that the manifest setting points at, and the host. */
@@ -31,7 +31,7 @@ public class WallServer extends ExternalResource {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("VALDEREN_SERVER", server.url("/sdk/").toString());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = AppStart.launch("");
     }
 
     @Override
@@ -43,13 +43,15 @@ public class WallServer extends ExternalResource {
         }
     }
 
-    /** Opens the wall as the offer-wall channel does. */
+    /** Opens the wall as the game does, through its offer-wall channel. */
     void openWall() {
         HashMap<String, String> args = new HashMap<>();
+        args.put("channel", "jalnotra");
         args.put("APP_ID", "app1");
         args.put("KEY", "secret1");
         args.put("USER_MARK", "user7");
-        new JalnotraHelper(host, args).showOfferwall();
+        OfferWallManage.initChannels(args);
+        OfferWallManage.showOfferByChannel("jalnotra");
     }
 
     String url(String path) {
