@@ -1,28 +1,14 @@
 package com.lannoto.adapters;
 
-import android.text.TextUtils;
-
-import com.lannoto.book.LannoToBookNativeAdInfo;
-import com.lannoto.book.controller.LannoToBookNativeCoreListener;
 import com.lannoto.controller.count.LannoToCount;
 import com.lannoto.controller.count.LannoToCountOld;
 import com.lannoto.controller.listener.LannoToCoreListener;
 import com.lannoto.interstitial.LannoToConfigInterface;
-import com.lannoto.interstitial.LannoToInterstitialCloseedListener;
-import com.lannoto.interstitial.LannoToInterstitialCore;
-import com.lannoto.interstitial.LannoToInterstitialCount;
-import com.lannoto.interstitial.LannoToInterstitialShowListener;
-import com.lannoto.interstitial.InterstitialAdCallback;
 import com.lannoto.model.obj.LannoToRation;
-import com.lannoto.natives.LannoToNativeAdInfo;
-import com.lannoto.natives.controller.LannoToNativeCoreListener;
-import com.lannoto.splash.LannoToSplashCore;
-import com.lannoto.splash.LannoToSplashListener;
 import com.lannoto.util.LannoToLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Timer;
 
 /**
@@ -59,11 +45,6 @@ public abstract class LannoToAdapter
   public final WeakReference<LannoToConfigInterface> adslefeeConfigInterfaceReference;
   protected static int TIMEOUT_TIME = 15000;
   protected static int STALE_DATED = -1;
-  protected WeakReference<LannoToInterstitialCore> adslefeeInterstitialCoreReference;
-  public LannoToInterstitialShowListener lannoToInterstitialShowListener;
-  protected LannoToInterstitialShowListener adslefeeInterstitialShowListener;
-  public InterstitialAdCallback lannoToInterstitialClickListener;
-  protected LannoToInterstitialCloseedListener adslefeeInterstitialCloseedListener;
   private LannoToRation ration = null;
   private boolean interstitialFinished = false;
   private Timer timer;
@@ -77,17 +58,8 @@ public abstract class LannoToAdapter
   public LannoToCoreListener adslefeeCoreListener;
   public LannoToCount ribAdcout;
   protected LannoToCountOld RIBAdcount;
-  protected LannoToInterstitialCount RIBInterstitialCount;
-  protected WeakReference<LannoToSplashCore> adslefeesplashCoreReference;
-  protected LannoToSplashListener adslefeeSplashListener;
   public boolean isSendRequstSuccessOrFailure = true;
   public boolean isSendRequstSuccessOrFailure_n = true;
-  public LannoToNativeCoreListener lannoToNativeCoreListener_n;
-  public LannoToNativeAdInfo info_n;
-  public List<LannoToNativeAdInfo> info_list_n;
-  public LannoToBookNativeCoreListener lannoToNativeCoreListener;
-  public LannoToBookNativeAdInfo info;
-  public List<LannoToBookNativeAdInfo> info_list;
   public String appid;
   public int bookReqW;
   public int bookReqH;
@@ -134,19 +106,11 @@ public abstract class LannoToAdapter
   }
 
   /**
-   * Marks the ad stale before telling the core. Requires setadslefeeInterstitialCore to have been
-   * called first, because the reference field is null until then.
+   * Marks the ad stale. Telling the interstitial core is left out with that family (README).
    */
   protected void onStaleDatedTimeOut() {
     LannoToLog.d("adslefee SDK", "onStaleDatedTimeOut");
     setStaleDated(true);
-    LannoToInterstitialCore core = (LannoToInterstitialCore)this.adslefeeInterstitialCoreReference.get();
-
-    if (core != null) {
-      // Falls back to a fixed label when nwnm is null or empty.
-      String name = !TextUtils.isEmpty(getRation().nwnm) ? getRation().nwnm : "补余";
-      core.onAdStaleDated(name);
-    }
   }
 
   protected void shoutdownStaleDatedTimer()
@@ -269,10 +233,6 @@ public abstract class LannoToAdapter
     setRequestSucceed(false);
     shoutdownTimer();
     shoutdownStaleDatedTimer();
-    if (this.adslefeeInterstitialCloseedListener != null) {
-      this.adslefeeInterstitialCloseedListener.onInterstitialEnd();
-    }
-    this.adslefeeInterstitialCloseedListener = null;
   }
 
   public void showInterstitialAd() {
@@ -280,75 +240,6 @@ public abstract class LannoToAdapter
     setRequestSucceed(false);
   }
 
-  /**
-   * Returns false once the core has been collected.
-   */
-  public boolean onClickCloseButton()
-  {
-    LannoToInterstitialCore core = (LannoToInterstitialCore)this.adslefeeInterstitialCoreReference.get();
-    return core != null ? core.handleCloseButtonClick() : false;
-  }
-
-  protected void sendInterstitialClickCount()
-  {
-    LannoToLog.d("adslefee SDK", "sendInterstitialClickCount");
-    // Exceptions from the callback or the core are printed and swallowed, so click counting never
-    // throws to the caller.
-    try {
-      // An explicit click listener takes the place of the core's own click count.
-      if (this.lannoToInterstitialClickListener != null) {
-        this.lannoToInterstitialClickListener.onInterstitialClick();
-      } else {
-        LannoToInterstitialCore core = (LannoToInterstitialCore)this.adslefeeInterstitialCoreReference.get();
-        if (core != null)
-          core.countClick(getRation());
-      }
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
-  }
-
-  protected void sendInterstitialShowSucceed() {
-    // Both timers stop first, so neither a request timeout nor an expiry can fire after the ad is
-    // shown.
-    shoutdownTimer();
-    shoutdownStaleDatedTimer();
-    setRequestSucceed(false);
-    // interstitialFinished makes the show report happen only once; later calls just stop the
-    // timers.
-    if (!this.interstitialFinished) {
-      this.interstitialFinished = true;
-      // The show listener is one-shot and, when present, replaces the core's countShow.
-      if (this.lannoToInterstitialShowListener != null) {
-        this.lannoToInterstitialShowListener.onInterstitialShowed();
-        this.lannoToInterstitialShowListener = null;
-      } else {
-        LannoToInterstitialCore core = (LannoToInterstitialCore)this.adslefeeInterstitialCoreReference.get();
-        if (core != null)
-          core.countShow(getRation());
-      }
-    }
-    this.interstitialFinished = true;
-  }
-
-  public void sendInterstitialCloseed(boolean automaticClosing) {
-    this.interstitialFinished = true;
-    setRequestSucceed(false);
-    shoutdownStaleDatedTimer();
-    shoutdownTimer();
-
-    // On either path the closed listener is notified at most once and then dropped.
-    if (automaticClosing) {
-      if (this.adslefeeInterstitialCloseedListener != null) {
-        this.adslefeeInterstitialCloseedListener.onInterstitialAutomaticClosingCloseed();
-      }
-      this.adslefeeInterstitialCloseedListener = null;
-    }
-    else if (this.adslefeeInterstitialCloseedListener != null) {
-      this.adslefeeInterstitialCloseedListener.onInterstitialCloseed();
-      this.adslefeeInterstitialCloseedListener = null;
-    }
-  }
 
   public void coreSendInterstitialFailure()
   {
@@ -370,7 +261,6 @@ public abstract class LannoToAdapter
       if (!paramBoolean) {
         this.interstitialFinished = true;
         this.adslefeeCoreListener.requestAdFail(null);
-        this.adslefeeInterstitialCloseedListener = null;
       } else {
         this.adslefeeCoreListener.requestAdSuccess(null, getRation().nwid);
         // An ato of 0 means the loaded ad never expires; otherwise it expires after ato
@@ -468,49 +358,6 @@ public abstract class LannoToAdapter
   {
     LannoToLog.v("adslefee SDK", "adslefeeAdapter finalize,type:" + getRation().nwid);
   }
-  public WeakReference<LannoToInterstitialCore> getadslefeeInterstitialCore() {
-    return this.adslefeeInterstitialCoreReference;
-  }
-
-  public void setadslefeeInterstitialCore(LannoToInterstitialCore core) {
-    // A null core is ignored and the previous reference is kept; setadslefeeCore and
-    // setadslefeeSplashCore behave the same way.
-    if (core != null)
-      this.adslefeeInterstitialCoreReference = new WeakReference(core);
-  }
-
-  public LannoToInterstitialShowListener getadslefeeInterstitialShowListener()
-  {
-    return this.adslefeeInterstitialShowListener;
-  }
-
-  public void setadslefeeInterstitialShowListener(LannoToInterstitialShowListener listener) {
-    this.adslefeeInterstitialShowListener = listener;
-  }
-
-  public LannoToInterstitialCloseedListener getadslefeeInterstitialCloseedListener() {
-    return this.adslefeeInterstitialCloseedListener;
-  }
-
-  public void setadslefeeInterstitialCloseedListener(LannoToInterstitialCloseedListener listener) {
-    this.adslefeeInterstitialCloseedListener = listener;
-  }
-
-  public InterstitialAdCallback getLannoToInterstitialClickListener() {
-    return this.lannoToInterstitialClickListener;
-  }
-
-  public void setLannoToInterstitialClickListener(InterstitialAdCallback listener) {
-    this.lannoToInterstitialClickListener = listener;
-  }
-
-  public LannoToInterstitialShowListener getLannoToInterstitialShowListener() {
-    return this.lannoToInterstitialShowListener;
-  }
-
-  public void setLannoToInterstitialShowListener(LannoToInterstitialShowListener listener) {
-    this.lannoToInterstitialShowListener = listener;
-  }
 
   public LannoToCoreListener getadslefeeCorePlayEndListener() {
     return this.adslefeeCorePlayEndListener;
@@ -581,30 +428,6 @@ public abstract class LannoToAdapter
     this.RIBAdcount = paramRIBAdCount;
   }
 
-  public LannoToInterstitialCount getRIBInterstitialCount() {
-    return this.RIBInterstitialCount;
-  }
-
-  public void setRIBInterstitialCount(LannoToInterstitialCount paramRIBInterstitialCount) {
-    this.RIBInterstitialCount = paramRIBInterstitialCount;
-  }
-
-  public LannoToSplashListener getadslefeeSplashListener() {
-    return this.adslefeeSplashListener;
-  }
-
-  public void setadslefeeSplashListener(LannoToSplashListener listener) {
-    this.adslefeeSplashListener = listener;
-  }
-
-  public WeakReference<LannoToSplashCore> getadslefeeSplashCore() {
-    return this.adslefeesplashCoreReference;
-  }
-
-  public void setadslefeeSplashCore(LannoToSplashCore core) {
-    if (core != null)
-      this.adslefeesplashCoreReference = new WeakReference(core);
-  }
 
   public LannoToRation getRation()
   {
@@ -632,48 +455,6 @@ public abstract class LannoToAdapter
     return this.bookReqW;
   }
 
-  public LannoToNativeCoreListener getLannoToNativeCoreListener_n() {
-    return this.lannoToNativeCoreListener_n;
-  }
-
-  public void setLannoToNativeCoreListener_n(LannoToNativeCoreListener paramLannoToNativeCoreListener)
-  {
-    this.lannoToNativeCoreListener_n = paramLannoToNativeCoreListener;
-  }
-
-  /**
-   * The native (_n) and book native listeners are separate; each send* method does nothing while
-   * its listener is null.
-   */
-  public void sendOnAttachAdView_Native(LannoToCount paramRIBAdCount, LannoToRation paramRation, String nwType)
-  {
-    if (this.lannoToNativeCoreListener_n != null) {
-      this.lannoToNativeCoreListener_n.onShowSuccess(paramRIBAdCount, paramRation, nwType);
-    }
-  }
-  public void sendonClickAd_Native(LannoToCount paramRIBAdCount, LannoToRation paramRation, String nwType) {
-    if (this.lannoToNativeCoreListener_n != null)
-      this.lannoToNativeCoreListener_n.onClickAd(paramRIBAdCount, paramRation, nwType);
-  }
-
-  public LannoToBookNativeCoreListener getLannoToNativeCoreListener()
-  {
-    return this.lannoToNativeCoreListener;
-  }
-
-  public void setLannoToNativeCoreListener(LannoToBookNativeCoreListener paramLannoToNativeCoreListener)
-  {
-    this.lannoToNativeCoreListener = paramLannoToNativeCoreListener;
-  }
-  public void sendOnAttachAdView(LannoToCount paramRIBAdCount, LannoToRation paramRation, String nwType) {
-    if (this.lannoToNativeCoreListener != null) {
-      this.lannoToNativeCoreListener.onShowSuccess(paramRIBAdCount, paramRation, nwType);
-    }
-  }
-  public void sendonClickAd(LannoToCount paramRIBAdCount, LannoToRation paramRation, String nwType) {
-    if (this.lannoToNativeCoreListener != null)
-      this.lannoToNativeCoreListener.onClickAd(paramRIBAdCount, paramRation, nwType);
-  }
 
   /**
    * Returns null by default; subclasses may override.

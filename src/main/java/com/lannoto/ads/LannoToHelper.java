@@ -15,20 +15,18 @@ import android.view.animation.TranslateAnimation;
 import com.lannoto.adapters.LannoToAdapter;
 import com.lannoto.adapters.LannoToBannerCustomEventPlatformAdapter;
 import com.lannoto.adapters.LannoToCustomEventPlatformEnum;
-import com.lannoto.adapters.LannoToInterstitialCustomEventPlatformAdapter;
 import com.lannoto.adview.LannoToBannerView;
 import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
 import com.lannoto.controller.adlefeeconfigsource.ConfigResult;
 import com.lannoto.controller.listener.LannoToListener;
 import com.lannoto.interstitial.LannoToConfigInterface;
-import com.lannoto.interstitial.LannoToInterstitial;
-import com.lannoto.interstitial.LannoToInterstitialListener;
 import com.lannoto.model.NetworkInfo2;
 import com.lannoto.model.obj.LannoToExtra;
 import com.lannoto.model.obj.LannoToRation;
 import com.lannoto.util.LannoToLog;
 import com.lannoto.util.LannoToScreenCalc;
 import com.lannoto.util.LannoToUtilTool;
+import com.ralrelio.mangguo.animation.FlipAnimation;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -54,7 +52,7 @@ public class LannoToHelper {
 	private Animation animation;
 	/**
 	 * Resolves the adapter for one ration. isAd selects the bannerView* fields; otherwise
-	 * getAdType() selects them: 2 uses banner*, 3 video*, 4 native*, 8 splash*, 1 interstitial*,
+	 * getAdType() selects them: 8 uses banner*, 3 video*, 4 native*, 2 splash*, 1 interstitial*,
 	 * and any other value falls back to interstitial* without the supportLoad handling. Every
 	 * failure path ends in null through unsupportedAdapter, so callers must handle null.
 	 */
@@ -156,7 +154,7 @@ public class LannoToHelper {
 			}
 		} else {
 			Class<?> classes;
-			if (configInterface.getadslefeeConfigCenter().getAdType() == 2) {
+			if (configInterface.getadslefeeConfigCenter().getAdType() == 8) {
 				if (info.bannerCallMode == 0) {
 					// 直接调用
 					try {
@@ -290,7 +288,7 @@ public class LannoToHelper {
 				} else {
 					adapter = unsupportedAdapter(ration);
 				}
-			} else if (configInterface.getadslefeeConfigCenter().getAdType() == 8) {
+			} else if (configInterface.getadslefeeConfigCenter().getAdType() == 2) {
 				
 				try {
 					// Splash has no call mode and always goes through the SDK adapter. A
@@ -373,43 +371,6 @@ public class LannoToHelper {
 					if (adapter != null) {
 						if (info.interstitialSupportLoad == 0)
 							adapter.setSupportLoad(false);
-					}
-				} else if (info.interstitialCallMode == 3) {
-					// CustomEvent
-					LannoToInterstitialListener listener = ((LannoToInterstitial) configInterface).getInterstitialListener();
-					if(listener==null)
-					{
-						adapter = unsupportedAdapter(ration);
-					}
-					else
-					{
-						LannoToCustomEventPlatformEnum interstitialPlatform;
-						switch (ration.nwid) {
-						case 81:
-							interstitialPlatform = LannoToCustomEventPlatformEnum.adslefeeCustomEventPlatform_1;
-							break;
-						case 82:
-							interstitialPlatform = LannoToCustomEventPlatformEnum.adslefeeCustomEventPlatform_2;
-							break;
-						case 83:
-							interstitialPlatform = LannoToCustomEventPlatformEnum.adslefeeCustomEventPlatform_3;
-							break;
-						default:
-							interstitialPlatform = null;
-							break;
-						}
-						
-						if(interstitialPlatform == null) {
-							adapter = unsupportedAdapter(ration);
-						}else {
-							Class<? extends LannoToInterstitialCustomEventPlatformAdapter> adapterClass = listener.getCustomEvemtPlatformAdapterClass(interstitialPlatform);
-							try {
-								adapter = instantiateAdapter(adapterClass.getName(), configInterface, ration);
-							} catch (Exception e) {
-								LannoToLog.w("adslefee SDK", "CustomEvemtPlatformClass newInstance,error= "+e.getMessage());
-								adapter = unsupportedAdapter(ration);
-							}
-						}
 					}
 				} else {
 					adapter = unsupportedAdapter(ration);
@@ -983,16 +944,16 @@ public class LannoToHelper {
 		// Types 1, 2, 9 and 10 rotate about the centre of the view, differing only in the two
 		// flags passed.
 		if (aType == 1) {
-			animation = new Rotate3dAnimation(usewidth/2, useheight/2, true, true);
+			animation = new FlipAnimation(usewidth/2, useheight/2, true, true);
 		}
 		else if (aType == 2) {
-			animation = new Rotate3dAnimation(usewidth/2, useheight/2, false, true);
+			animation = new FlipAnimation(usewidth/2, useheight/2, false, true);
 		}
 		else if (aType == 9) {
-			animation = new Rotate3dAnimation(usewidth/2, useheight/2, true, false);
+			animation = new FlipAnimation(usewidth/2, useheight/2, true, false);
 		}
 		else if (aType == 10) {
-			animation = new Rotate3dAnimation(usewidth/2, useheight/2, false, false);
+			animation = new FlipAnimation(usewidth/2, useheight/2, false, false);
 		}
 		else { // other types slide or fade
 			if (inout) {

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.lannoto.ads.LannoToHelper;
 import com.lannoto.controller.LannoToNetWorkHelper;
 import com.lannoto.interstitial.LannoToConfigInterface;
 import com.lannoto.util.LannoToDeviceInfo;
 import com.lannoto.util.LannoToLog;
 import com.lannoto.util.LannoToRequestDomain;
 import com.lannoto.util.LannoToScreenCalc;
-import com.config.parser.ConfigParser;
 
 import java.lang.ref.WeakReference;
 
@@ -191,7 +191,7 @@ public final class ConfigRequester {
 			if (code.equals("200")) {
 				LannoToLog.i("adslefee SDK", "getConfigData code is 200");
 				// Only code "200" produces a result, and only a non-null parsed result is cached.
-				final ConfigResult result = ConfigParser.parseConfig(temp,
+				final ConfigResult result = LannoToHelper.parseConfig(temp,
 						configCenter.getCountryCode(), configCenter);
 				if (result != null) {
 					final WeakReference<Activity> weakReference = configInterface

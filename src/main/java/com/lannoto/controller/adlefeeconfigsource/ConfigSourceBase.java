@@ -49,7 +49,6 @@ public class ConfigSourceBase implements InitCallback {
 
 	public ConfigSourceBase(final LannoToConfigInterface configInterface) {
 		super();
-		new Timer();
 		this.configInterface = configInterface;
 	}
 

@@ -98,7 +98,8 @@ public final class NormalServiceConfigSource extends ConfigSourceBase {
 				// 如果存在，则不需要操作
 			} else {
 				// 如果不存在，执行下一个步骤
-				nextSource.startGetInfo();
+				if (null != nextSource)
+					nextSource.startGetInfo();
 			}
 		}
 	}

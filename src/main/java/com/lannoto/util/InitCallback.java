@@ -1,0 +1,6 @@
+package com.lannoto.util;
+
+public interface InitCallback {
+
+	void onInitFinished();
+}
