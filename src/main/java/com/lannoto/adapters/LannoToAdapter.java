@@ -224,10 +224,6 @@ public abstract class LannoToAdapter
     }
   }
 
-  /**
-   * The listener is cleared after the call, so onInterstitialEnd fires at most once per listener
-   * that is set.
-   */
   public void coreSendInterstitialEnd() {
     this.interstitialFinished = true;
     setRequestSucceed(false);

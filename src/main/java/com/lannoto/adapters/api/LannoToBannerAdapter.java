@@ -18,6 +18,7 @@ import com.lannoto.interstitial.LannoToConfigInterface;
 import com.lannoto.model.obj.LannoToBean;
 import com.lannoto.model.obj.LannoToRation;
 import com.lannoto.util.LannoToLog;
+import com.lannoto.util.LannoToScreenCalc;
 
 import java.util.concurrent.TimeUnit;
 
@@ -98,7 +99,9 @@ public class LannoToBannerAdapter extends LannoToAdapter {
 		});
 		adView = new RelativeLayout(activity);
 		adView.addView(webView, -1, -1);
-		host.addLeFeeView(adView, new RelativeLayout.LayoutParams(-1, -1));
+		// Full width, and the 50 dp of a banner.
+		host.addLeFeeView(adView, new RelativeLayout.LayoutParams(-1,
+				LannoToScreenCalc.convertToScreenPixels(50, LannoToScreenCalc.getDensity(activity))));
 		if (ration.getType() == 2) {
 			webView.loadUrl(ration.getHurl());
 		} else {

@@ -34,6 +34,7 @@ AdController {
         //TuiaAd
         TuiaAdHelper.init();
 
+        LefeeAdHelper.init();
 
         //Google AdMob
         AdMobHelper.init();
@@ -76,5 +77,6 @@ AdController {
     public static void onDestory() {
         AdMobHelper.onDestory();
         VungleHelper.onDestroy();
+        LefeeAdHelper.onDestroy();
     }
 }

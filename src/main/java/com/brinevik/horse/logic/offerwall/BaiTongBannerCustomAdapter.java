@@ -2,9 +2,9 @@ package com.brinevik.horse.logic.offerwall;
 
 import android.app.Activity;
 
-import com.ralrelio.mangguo.adp.MangguoBannerCustomEventPlatformAdapter;
-import com.ralrelio.mangguo.itl.MangguoConfigInterface;
-import com.ralrelio.mangguo.model.obj.Ration;
+import com.lannoto.adapters.LannoToBannerCustomEventPlatformAdapter;
+import com.lannoto.interstitial.LannoToConfigInterface;
+import com.lannoto.model.obj.LannoToRation;
 import com.baidu.ops.appunion.sdk.AppUnionSDK;
 import com.baidu.ops.appunion.sdk.banner.BaiduBanner;
 
@@ -12,11 +12,11 @@ import com.baidu.ops.appunion.sdk.banner.BaiduBanner;
  * 百通定制适配器
  *
  */
-public class BaiTongBannerCustomAdapter extends MangguoBannerCustomEventPlatformAdapter {
+public class BaiTongBannerCustomAdapter extends LannoToBannerCustomEventPlatformAdapter {
 	
 	private BaiduBanner banner;
 
-	public BaiTongBannerCustomAdapter(MangguoConfigInterface anInterface, Ration ration) {
+	public BaiTongBannerCustomAdapter(LannoToConfigInterface anInterface, LannoToRation ration) {
 		super(anInterface, ration);
 	}
 	
@@ -25,7 +25,7 @@ public class BaiTongBannerCustomAdapter extends MangguoBannerCustomEventPlatform
 	 */
 	@Override
 	public void onFinishClearCache() {
-		Activity activity = getMangguoActivity();
+		Activity activity = getadslefeeActivity();
 		AppUnionSDK.getInstance(activity).quitSdk();
 		if (banner != null) {
 			banner = null;
@@ -34,11 +34,11 @@ public class BaiTongBannerCustomAdapter extends MangguoBannerCustomEventPlatform
 
 	@Override
 	public void startRequestBannerAd() {
-		Activity activity = getMangguoActivity();
+		Activity activity = getadslefeeActivity();
 		// Without an activity, failure is reported to the mediation layer and the SDK is not
 		// initialized.
 		if (activity == null) {
-			notifyAdsmogoAdRequestAdFail();
+			notifyadslefeeAdRequestAdFail();
 			return;
 		}
 		

@@ -131,6 +131,8 @@ public class MangguoHelper extends AdBaseHelper {
 						public Class getCustomEvemtPlatformAdapterClass(
 								MangguoCustomEventPlatformEnum paramMogoCustomEventPlatformEnum) {
 							// 白通广告
+							if(MangguoCustomEventPlatformEnum.MangguoCustomEventPlatform_1 == paramMogoCustomEventPlatformEnum)
+								return BaiTongBannerCustomAdapter.class;
 							// Only platform 1 gets a custom adapter; every other platform gets
 							// null.
 							return null;
