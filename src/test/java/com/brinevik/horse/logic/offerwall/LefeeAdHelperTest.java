@@ -17,6 +17,8 @@ import com.lannoto.adview.LannoToBannerView;
 import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,7 +65,6 @@ public class LefeeAdHelperTest {
             }
         });
         server.start();
-        ShadowCocos2dxLuaJavaBridge.calls.clear();
         base = "http://" + server.getHostName() + ":" + server.getPort();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
@@ -175,10 +176,15 @@ public class LefeeAdHelperTest {
         tap(banner, 5, 25);
         View close = banner.getChildAt(1);
         tap(banner, close.getLeft() + 1, close.getTop() + 1);
-        assertEquals(2, ShadowCocos2dxLuaJavaBridge.calls.size());
-        assertTrue(ShadowCocos2dxLuaJavaBridge.calls.get(0).matches("function 5 .*\"oper\":\"click\".*"));
-        assertTrue(ShadowCocos2dxLuaJavaBridge.calls.get(1).matches("function 5 .*\"oper\":\"close\".*"));
-        assertTrue(ShadowCocos2dxLuaJavaBridge.calls.get(1).matches(".*\"brand\":\"lannoto\".*\"key\":\"lua\".*|.*\"key\":\"lua\".*\"brand\":\"lannoto\".*"));
+        List<String> calls = new ArrayList<String>();
+        for (String call : ShadowCocos2dxLuaJavaBridge.calls) {
+            if (call.contains("\"brand\":\"lannoto\"")) {
+                calls.add(call.replaceAll("\"message\":\"\",", ""));
+            }
+        }
+        assertEquals(Arrays.asList(
+                "function 5 {\"oper\":\"click\",\"type\":\"banner\",\"brand\":\"lannoto\",\"key\":\"lua\"}",
+                "function 5 {\"oper\":\"close\",\"type\":\"banner\",\"brand\":\"lannoto\",\"key\":\"lua\"}"), calls);
         assertEquals(0, banner.getChildCount());
     }
 
