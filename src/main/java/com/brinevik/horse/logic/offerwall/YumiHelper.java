@@ -2,10 +2,10 @@ package com.brinevik.horse.logic.offerwall;
 
 import android.widget.FrameLayout;
 
-import com.yumi.android.sdk.ads.publish.YumiBanner;
-import com.yumi.android.sdk.ads.publish.enumbean.AdSize;
-import com.yumi.android.sdk.ads.publish.enumbean.LayerErrorCode;
-import com.yumi.android.sdk.ads.publish.listener.IYumiBannerListener;
+import com.zennorel.android.sdk.publish.Scloth;
+import com.zennorel.android.sdk.publish.enumbean.LayerErrorCode;
+import com.zennorel.android.sdk.publish.enumbean.ViewSize;
+import com.zennorel.android.sdk.publish.listener.IAwSclothListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ public class YumiHelper extends AdBaseHelper {
 	 * Both maps are keyed by ad key and filled together. They are static and shared by every
 	 * caller.
 	 */
-	private static HashMap<String, YumiBanner> banners = new HashMap<String, YumiBanner>();
+	private static HashMap<String, Scloth> banners = new HashMap<String, Scloth>();
 	private static HashMap<String, FrameLayout> layoutForbanners = new HashMap<String, FrameLayout>();
 	private static String mBrandName = "yumi";
 	
@@ -37,38 +37,38 @@ public class YumiHelper extends AdBaseHelper {
 					sendViewToHeight(layoutForbanners.get(key), height);
 					showBanner();
 				} else {
-					YumiBanner userBanner = new YumiBanner(mContext, key, true);
+					Scloth userBanner = new Scloth(mContext, key, "");
 					FrameLayout bannerContainer = new FrameLayout(mContext);
-					userBanner.setBannerContainer(bannerContainer, AdSize.BANNER_SIZE_AUTO);
-					userBanner.setBannerEventListener(new IYumiBannerListener() {
+					userBanner.setSclothContainer(bannerContainer, ViewSize.SCLOTH_SIZE_AUTO);
+					userBanner.setSclothEventListener(new IAwSclothListener() {
 						@Override
-						public void onBannerPrepared() {
+						public void onSclothPrepared() {
 							
 						}
 
 						@Override
-						public void onBannerPreparedFailed(LayerErrorCode errorCode) {
+						public void onSclothPreparedFailed(LayerErrorCode errorCode) {
 							// All events are reported under the brand "yumi" with an empty second
 							// argument.
 							onAdBannerRequest(mBrandName, "", errorCode.getMsg());
 						}
 
 						@Override
-						public void onBannerExposure() {
+						public void onSclothExposure() {
 							onAdBannerShow(mBrandName, "");		
 						}
 
 						@Override
-						public void onBannerClicked() {
+						public void onSclothClicked() {
 							onAdBannerClicked(mBrandName, "");	
 						}
 
 						@Override
-						public void onBannerClosed() {
+						public void onSclothClosed() {
 							onAdBannerClosed(mBrandName, "");	
 						}
 					});
-					userBanner.requestYumiBanner();
+					userBanner.requestAwScloth();
 					// The banner is cached whether or not the request succeeds, so a repeat call
 					// for this key never requests again.
 					banners.put(key, userBanner);
@@ -106,10 +106,10 @@ public class YumiHelper extends AdBaseHelper {
 	 * Applies the action to every cached banner. An unrecognised action does nothing.
 	 */
 	private static void doOnBannerEvent(String action) {
-		Iterator<Map.Entry<String, YumiBanner>> iter = banners.entrySet().iterator();
+		Iterator<Map.Entry<String, Scloth>> iter = banners.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, YumiBanner> entry = iter.next();
-			YumiBanner yumiBanner = entry.getValue();
+			Map.Entry<String, Scloth> entry = iter.next();
+			Scloth yumiBanner = entry.getValue();
 			if (action.equals("resume")) {
 				yumiBanner.onResume();
 			} else if (action.equals("pause")) {

@@ -1,6 +1,7 @@
 package com.zennorel.android.sdk.banner;
 
 import com.zennorel.android.sdk.beans.Response;
+import com.zennorel.android.sdk.common.AwUtils;
 import com.zennorel.android.sdk.config.AdapterConfig;
 import com.zennorel.android.sdk.request.ConfigResponseCallback;
 import com.zennorel.android.sdk.publish.enumbean.LayerErrorCode;
@@ -41,7 +42,7 @@ final class BannerConfigCallback implements ConfigResponseCallback{
                 owner.updateTrackerId(response.getSid());
                 
                 // 在这里判断是否有直投
-                if (response.getAd()!=null) {
+                if (AwUtils.isNotEmpty(response.getAd())) {
                 	// With a direct ad, listed providers are tried first and the layer is built
                 	// only when the queue yields no bean. With no providers, the layer is built
                 	// right away.

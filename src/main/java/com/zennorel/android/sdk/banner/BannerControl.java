@@ -158,7 +158,7 @@ public final class BannerControl extends BaseController {
         if (container == null
                 || container.getVisibility() == View.VISIBLE) {
             paused = false;
-            // The parked flag is cleared only if a config has set canRequest. Otherwise it stays
+            // The parked load runs only if a config has set canRequest. Otherwise it stays
             // set for a later resume.
             if (pendingRequestInPause && canRequest) {
                 AwLogger.debug(TAG,
@@ -166,6 +166,7 @@ public final class BannerControl extends BaseController {
                         true);
 
                 pendingRequestInPause = false;
+                loadNextProvider();
             } else {
                 AwLogger.debug(TAG,
                         "resume banner request not need request :: "
@@ -271,11 +272,11 @@ public final class BannerControl extends BaseController {
         // priority, ratio to weight.
         for (int i = 0; i < beans.size(); i++) {
             AwProviderBean temp = new AwProviderBean();
-            temp.setProviderId(beans.get(i).getNetowerkid());
-            temp.setKeyList(beans.get(i).getKey());
-            temp.setOptimization(beans.get(i).getTimeout());
-            temp.setPriority(beans.get(i).getIstop());
-            temp.setWeight(beans.get(i).getRatio());
+            temp.setI(beans.get(i).getNetowerkid());
+            temp.setK(beans.get(i).getKey());
+            temp.setO(beans.get(i).getTimeout());
+            temp.setP(beans.get(i).getIstop());
+            temp.setW(beans.get(i).getRatio());
             providers.add(temp);
         }
 
@@ -423,9 +424,9 @@ public final class BannerControl extends BaseController {
                 } else {
                     final AwProviderBean adBean = adapterQueue.next();
                     if (adBean != null) {
-                        if (adBean.getProviderId() == 2) {
+                        if (adBean.getI() == 2) {
                             hasReflectedAd = true;
-                        } else if (adBean.getProviderId() == 8) {
+                        } else if (adBean.getI() == 8) {
                             try {
                                 Class.forName("com.inmobi.ads.InMobiBanner");
                                 hasReflectedAd = true;

@@ -1,4 +1,4 @@
-package com.zennorel.android.sdk.adapter.gtas;
+package com.zennorel.android.sdk.adapter.gta;
 
 public class Main {
 

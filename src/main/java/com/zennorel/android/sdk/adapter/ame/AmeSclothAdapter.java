@@ -1,4 +1,4 @@
-package com.zennorel.android.sdk.adapter.ames;
+package com.zennorel.android.sdk.adapter.ame;
 
 import android.app.Activity;
 
