@@ -35,6 +35,7 @@ AdController {
         TuiaAdHelper.init();
 
         LefeeAdHelper.init();
+        AdBanaHelper.init();
 
         //Google AdMob
         AdMobHelper.init();
@@ -44,6 +45,7 @@ AdController {
 
         AdviewHelper.init();
         //yumi
+        YumiHelper.init();
     }
 
 
@@ -57,12 +59,16 @@ AdController {
      */
     public static void onResume() {
         AdMobHelper.onResume();
+        YumiHelper.onResume();
         VungleHelper.onResume();
+        AdBanaHelper.onResume();
     }
 
     public static void onPause() {
         AdMobHelper.onPause();
+        YumiHelper.onPause();
         VungleHelper.onPause();
+        AdBanaHelper.onPause();
     }
 
     public static void onStart() {
@@ -76,7 +82,9 @@ AdController {
 
     public static void onDestory() {
         AdMobHelper.onDestory();
+        YumiHelper.onDestroy();
         VungleHelper.onDestroy();
         LefeeAdHelper.onDestroy();
+        AdBanaHelper.onDestroy();
     }
 }

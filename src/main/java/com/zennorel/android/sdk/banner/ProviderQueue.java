@@ -7,7 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The providers of one config in priority order (getP(), lowest first), each taken once.
+ * The providers of one config in priority order (getP(), lowest first). next() gives each once,
+ * then null; isExhausted() is true when there are none at all.
  */
 public final class ProviderQueue {
     private final List<AwProviderBean> providers;
@@ -21,10 +22,10 @@ public final class ProviderQueue {
     }
 
     public boolean isExhausted() {
-        return next >= providers.size();
+        return providers.isEmpty();
     }
 
     public AwProviderBean next() {
-        return isExhausted() ? null : providers.get(next++);
+        return next < providers.size() ? providers.get(next++) : null;
     }
 }

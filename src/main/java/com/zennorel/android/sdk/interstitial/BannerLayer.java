@@ -15,8 +15,9 @@ import com.zennorel.android.sdk.publish.enumbean.ViewSize;
 /**
  * The house banner (直投): the config's ad markup in a WebView that fills the banner frame. A
  * link followed in it is the click, opened in the browser. Events go to the listener as
- * banner/BannerLayerListener reads them: onExposure shows the frame, onClosed tells it is ready
- * and shown, onPrepared is the click and onClicked a failed load.
+ * banner/BannerLayerListener reads them: onExposure puts the frame in at once (the page loads in
+ * it), onClosed tells the page is ready and shown, onPrepared is the click and onClicked a failed
+ * load.
  */
 public final class BannerLayer {
     private WebView webView;
@@ -32,7 +33,6 @@ public final class BannerLayer {
             public void onPageFinished(WebView view, String url) {
                 if (!shown) {
                     shown = true;
-                    listener.onExposure();
                     listener.onClosed();
                     AwUtils.sendTrackers(ad.getImp_trackers());
                 }
@@ -59,6 +59,7 @@ public final class BannerLayer {
             }
         });
         webView.loadDataWithBaseURL(null, ad.getAdm(), "text/html", "UTF-8", null);
+        listener.onExposure();
     }
 
     public void destroy() {
