@@ -150,10 +150,10 @@ public class AdBanaHelperTest {
         assertLua("show adbana", "click adbana");
 
         server.takeRequest();
-        RecordedRequest report = server.takeRequest();
+        RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
         if (!report.getPath().equals("/report")) {
             assertEquals("/imp", report.getPath());
-            report = server.takeRequest();
+            report = server.takeRequest(5, TimeUnit.SECONDS);
         }
         JSONArray events = new JSONObject(report.getBody().readUtf8()).getJSONArray("events");
         assertEquals(4, events.length());
