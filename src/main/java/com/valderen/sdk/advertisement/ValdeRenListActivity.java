@@ -126,7 +126,7 @@ public class ValdeRenListActivity extends TitleActivity implements TaskLoader, D
             @Override
             public void httpSuccess(RetAdBean retAdBean) {
                 if (retAdBean.getResult() == 1) {
-                    tasks = retAdBean.getAds() == null ? new ArrayList<AdsBean>() : retAdBean.getAds();
+                    tasks = retAdBean.getAds();
                     refreshStatus();
                 } else {
                     ToastUtil.showToast(ValdeRenListActivity.this, retAdBean.getMsg());

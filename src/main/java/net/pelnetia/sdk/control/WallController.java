@@ -280,9 +280,6 @@ public class WallController {
             return;
         }
         wall = activity;
-        if (state != null) {
-            restoreState(state);
-        }
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(activity);

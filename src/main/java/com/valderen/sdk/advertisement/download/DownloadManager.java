@@ -28,13 +28,7 @@ public class DownloadManager {
         return instance;
     }
 
-    /**
-     * A link that is already downloading is not started again.
-     */
     public void download(String url, Context context, String appName) {
-        if (tasks.containsKey(url)) {
-            return;
-        }
         DownloadTask task = new DownloadTask(this, client, url, ConstantValues.formatApkFilePath(appName));
         tasks.put(url, task);
         new Thread(task, "valderen-download").start();

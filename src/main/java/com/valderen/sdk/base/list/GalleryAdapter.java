@@ -34,6 +34,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return urls == null ? 0 : urls.size();
+        return urls.size();
     }
 }
