@@ -2,5 +2,4 @@
 package com.fyber.ads;
 
 public enum AdFormat {
-    REWARDED_VIDEO
 }

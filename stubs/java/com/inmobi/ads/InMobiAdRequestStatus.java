@@ -3,7 +3,7 @@ package com.inmobi.ads;
 
 public class InMobiAdRequestStatus {
     public enum StatusCode {
-        NO_FILL, REQUEST_INVALID, NETWORK_UNREACHABLE
+        REQUEST_INVALID
     }
 
     private final StatusCode code;
@@ -13,7 +13,7 @@ public class InMobiAdRequestStatus {
     }
 
     public String getMessage() {
-        return code == StatusCode.REQUEST_INVALID ? "SDK not initialised with an account id" : code.name();
+        return "SDK not initialised with an account id";
     }
 
     @Override

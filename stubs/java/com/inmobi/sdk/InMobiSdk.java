@@ -6,7 +6,7 @@ import android.content.Context;
 /** Holds the account id given to init: ads load only for a non-empty one. */
 public class InMobiSdk {
     public enum LogLevel {
-        NONE, DEBUG
+        NONE
     }
 
     private static String accountId;

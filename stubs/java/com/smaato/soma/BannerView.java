@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Smaato ad SDK (com.smaato.soma), which is not served: a banner view. It has no ad server behind it: a load with a publisher and an ad space id
- * shows a plain placeholder ad (a solid block labelled with the ad space), one without them fails
- * as the SDK does; a tap on the ad opens its landing page (tells the state listener).
+ * Stand-in for the Smaato ad SDK (com.smaato.soma), which is not served: a banner view. It has no
+ * ad server behind it: a load with a publisher and an ad space id shows a plain placeholder ad (a
+ * solid block labelled with the ad space), one without them fails as the SDK does; a tap on the ad
+ * opens its landing page (tells the state listener).
  */
 package com.smaato.soma;
 

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Cocos2d-x engine's Activity (the engine's Java library and native .so are not
- * in this tree). It keeps only what the project calls or overrides: a FrameLayout holding the GL
+ * in this tree). It keeps only what the project calls: a FrameLayout holding the GL
  * view, runOnGLThread, and the hand-over of both to Cocos2dxEditBoxView.
  */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,35 +40,5 @@ public class Cocos2dxActivity extends Activity {
 
     public Cocos2dxGLSurfaceView getGLSurfaceView() {
         return mGLSurfaceView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }
