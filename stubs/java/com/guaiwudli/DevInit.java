@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Dianle offer-wall SDK (com.guaiwudli, which the wall helper also knew as
  * com.kupaoguai), an outside ad service that is not served. It keeps the publisher id and user,
- * shows the shared placeholder wall screen, answers a list request with the list a run or test
- * puts in ads (none by default; no task offers), and downloads an offer's download_url, found by its
+ * shows the shared placeholder wall screen, answers each list request with the lists a run or test
+ * puts in ads and taskAds (none by default), and downloads an offer's download_url, found by its
  * pack_name or ad_id, broadcasting its progress and end status (1 saved, -1 failed) as the SDK
  * does. Points are awarded only through addPoints, which no run calls: a test's own call.
  */
@@ -21,6 +21,7 @@ import offerwall.WallScreen;
 
 public class DevInit {
     public static final List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
+    public static final List<Map<String, Object>> taskAds = new ArrayList<Map<String, Object>>();
     private static Context context;
     private static String publishId;
     private static String userId;
@@ -44,13 +45,13 @@ public class DevInit {
     }
 
     public static void getTaskAdList(Activity activity, GetAdTaskListListener listener) {
-        listener.getAdListSucceeded(new ArrayList<Map<String, Object>>());
+        listener.getAdListSucceeded(new ArrayList<Map<String, Object>>(taskAds));
     }
 
     public static void download(Activity activity, String id, AdType type, OnAddPointsListener listener) {
         pointsListener = listener;
         Map<String, Object> found = null;
-        for (Map<String, Object> ad : ads) {
+        for (Map<String, Object> ad : type == AdType.ADLIST ? ads : taskAds) {
             if (id.equals(text(ad.get("pack_name"))) || id.equals(text(ad.get("ad_id")))) {
                 found = ad;
                 break;

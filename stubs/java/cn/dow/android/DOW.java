@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Duomeng offer-wall SDK (cn.dow.android), an outside ad service that is not
- * served. It keeps the user, shows the shared placeholder wall screen, answers a list request
- * with the list a run or test puts in ads (none by default; no reopen offers), finds an offer's
+ * served. It keeps the user, shows the shared placeholder wall screen, answers each list request
+ * with the lists a run or test puts in ads and reopenAds (none by default), finds an offer's
  * details by its "id", and downloads its "download_url", telling the download listener how it
  * progresses. A mission is counted as finished only through finishMission, which no run calls: a
  * test's own call.
@@ -23,6 +23,7 @@ import offerwall.WallScreen;
 
 public class DOW {
     public static final List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
+    public static final List<Map<String, Object>> reopenAds = new ArrayList<Map<String, Object>>();
     private static DOW instance;
     private final Context context;
     private String userId;
@@ -60,7 +61,7 @@ public class DOW {
     }
 
     public void getReopenAdList(Activity activity, int size, DataListener listener) {
-        listener.onResponse(new ArrayList<Map<String, Object>>());
+        listener.onResponse(new ArrayList<Map<String, Object>>(reopenAds));
     }
 
     public void getAdDetail(Activity activity, int id, DataListener listener) {
