@@ -3,12 +3,10 @@ package org.cocos2dx.utils;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Web-view ad slot. Only its setup is called in this tree: it keeps the game's activity.
+ * Web-view ad slot. Only its setup is called in this tree, and nothing of the slot is used.
  */
 public class AdWebViewHelper {
-	private static Cocos2dxActivity mContext;
 
 	public static void init(Cocos2dxActivity context) {
-		mContext = context;
 	}
 }

@@ -49,6 +49,7 @@ public class ConfigSourceBase implements InitCallback {
 
 	public ConfigSourceBase(final LannoToConfigInterface configInterface) {
 		super();
+		new Timer();
 		this.configInterface = configInterface;
 	}
 

@@ -70,22 +70,22 @@ public class AdviewHelper extends AdBaseHelper {
 				        
 				        @Override
 				        public void onAdFailed(String adKey) {
-				            AdBaseHelper.onAdBannerRequest(mBrandName, key, "");
+				            AdBaseHelper.onAdBannerRequest(mBrandName, "", "");
 				        }
 				        
 				        @Override
 				        public void onAdDisplay(String adKey) {
-				            AdBaseHelper.onAdBannerShow(mBrandName, key);
+				            AdBaseHelper.onAdBannerShow(mBrandName, "");
 				        }
 				        
 				        @Override
 				        public void onAdClose(String adKey) {
-				            AdBaseHelper.onAdBannerClosed(mBrandName, key);
+				            AdBaseHelper.onAdBannerClosed(mBrandName, "");
 				        }
 				        
 				        @Override
 				        public void onAdClick(String adKey) {
-				            AdBaseHelper.onAdBannerClicked(mBrandName, key);
+				            AdBaseHelper.onAdBannerClicked(mBrandName, "");
 				        }
 				    });
 				    // The view is fetched after requestAd and cached before sendViewToShow, so the

@@ -142,7 +142,7 @@ public class AdHelpersTest {
         }
         idle();
         notes("show,click", "banner", "admob", "admob-unit");
-        notes("show,click", "banner", "adview", "adview-key");
+        notes("show,click", "banner", "adview", "");
         notes("click", "banner", "afp_banner", "afp-slot");
         notes("show,click", "banner", "baidu_ssp", "ssp-key");
         notes("show,click", "banner", "gdt", "gdt-app");
