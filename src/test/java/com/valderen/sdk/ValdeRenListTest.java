@@ -53,6 +53,9 @@ public class ValdeRenListTest {
         Intent intent = shadowOf(wall.host).getNextStartedActivity();
         final ValdeRenListActivity list = Robolectric.buildActivity(ValdeRenListActivity.class, intent).setup().get();
         WallServer.waitFor(() -> rows(list, "ads").getAdapter().getItemCount() == 1);
+        while (shadowOf(list).getNextStartedActivityForResult() != null) {
+            // the list's own start and its storage-permission request, so that a wait sees only what a tap starts
+        }
         return list;
     }
 
