@@ -1,12 +1,17 @@
 package com.brinevik.horse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Process;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -19,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
@@ -50,5 +58,28 @@ public class PluginTest {
         executor.runAll();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("multidex", Context.MODE_PRIVATE)
                 .getBoolean("installed", false));
+    }
+
+    /** Before Android 5.0 the main process starts the load screen and waits for its report; the screen's own process goes straight on. */
+    @Test
+    public void beforeLollipopOnlyTheMainProcessWaitsForTheLoadScreen() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":mini", Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        // the load screen's report, once the screen is started
+        new Thread(() -> {
+            while (shadowOf(app).peekNextStartedActivity() == null) {
+                Thread.yield();
+            }
+            new MyApplication().installFinish(app);
+        }).start();
+        new MyApplication().attachBaseContext(app);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        process.processName = app.getPackageName();
+        new MyApplication().attachBaseContext(app);
+        assertEquals(LoadResActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(app.getSharedPreferences("multidex", Context.MODE_PRIVATE).getBoolean("installed", false));
     }
 }
