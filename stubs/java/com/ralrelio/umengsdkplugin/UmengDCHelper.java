@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's wrapper over an outside analytics service (not served). It logs what
- * the app reports; with no service to fetch them from, there are no online parameters.
+ * the app reports; its online parameters are what a run or test puts in params (none by default).
  */
 package com.ralrelio.umengsdkplugin;
 
@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class UmengDCHelper {
     private static final String TAG = "UmengDCHelper";
+    public static final Map<String, String> params = new HashMap<String, String>();
 
     public static void init(Activity activity, String appKey, String channel, boolean debug) {
         Log.i(TAG, "init " + appKey + " " + channel);
@@ -33,7 +35,8 @@ public class UmengDCHelper {
     }
 
     public static String getConfigParams(String key) {
-        return "";
+        String value = params.get(key);
+        return value == null ? "" : value;
     }
 
     public static void onEvent(String eventId) {

@@ -214,7 +214,7 @@ public class LannoToBannerView extends RelativeLayout implements LannoToConfigIn
 
 	private void addCloseButton() {
 		closeButton = new TextView(getContext());
-		closeButton.setText("\u5173\u95ed");
+		closeButton.setText("关闭");
 		closeButton.setTextColor(Color.WHITE);
 		closeButton.setBackgroundColor(Color.DKGRAY);
 		closeButton.setPadding(12, 6, 12, 6);

@@ -82,12 +82,11 @@ public class ATHttpRequestClient
 	                		mHttp.setRequestProperty(key, value);
 	                	}
 	                }
-	                // writeBytes keeps only the low byte of each char of outData.
 	                if (httpMode1.equals("POST"))
 	                {
 	                	mHttp.setDoOutput(true);
 	                	DataOutputStream printout = new DataOutputStream(mHttp.getOutputStream());
-	                	printout.writeBytes(outData);
+	                	printout.write(outData.getBytes("UTF-8"));
 	                	printout.flush ();
 	                	printout.close ();
 	                }

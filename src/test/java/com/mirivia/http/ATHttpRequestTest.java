@@ -68,9 +68,9 @@ public class ATHttpRequestTest {
     @Test
     public void cancelReportsMinus202Only() throws Exception {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
-        int id = ATHttpRequest.create(server.url("/slow").toString(), "POST", 30, null, "q=1",
+        int id = ATHttpRequest.create(server.url("/slow").toString(), "POST", 30, null, "q=栗毛",
                 new File(Cocos2dxHelper.getCocos2dxWritablePath(), "slow.dat").getPath(), 16);
-        assertEquals("q=1", server.takeRequest().getBody().readUtf8());
+        assertEquals("q=栗毛", server.takeRequest().getBody().readUtf8());
         ATHttpRequest.cancel(id);
         assertEquals("-202", awaitLua(16).getString("response_code"));
         Thread.sleep(300);

@@ -174,8 +174,13 @@ public class AdWallTest {
         params.put("PRODUCT_ID", "p1");
         params.put("SECRECT_KEY", "secret1");
         params.put("USER_MARK", "player-9");
-        OfferWallManage.initChannels(params);
-        OfferWallManage.showOfferByChannel("midi");
+        // Lua's calls come on the GL thread.
+        Thread gl = new Thread(() -> {
+            OfferWallManage.initChannels(params);
+            OfferWallManage.showOfferByChannel("midi");
+        });
+        gl.start();
+        gl.join();
         List<Button> rows = rows(openWall());
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).getText().toString().startsWith("Farm  +50"));

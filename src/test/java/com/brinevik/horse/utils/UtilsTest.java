@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import com.brinevik.horse.AppStart;
 import com.brinevik.horse.logic.dataCenter.DynamicParamsUtils;
 import com.brinevik.horse.logic.dataCenter.LogEventUtils;
+import com.ralrelio.umengsdkplugin.UmengDCHelper;
 import com.ralrelio.umengsdkplugin.UmengUpdateHelper;
 
 import java.io.File;
@@ -61,7 +62,8 @@ public class UtilsTest {
         assertTrue(log.contains("init umeng-app-key default\n"));
         assertTrue(log.contains("onResume\n"));
         assertTrue(log.contains("onEvent buy {item=saddle}\n"));
-        assertEquals("", DynamicParamsUtils.getConfigParams("reward"));
+        UmengDCHelper.params.put("reward", "30");
+        assertEquals("30", DynamicParamsUtils.getConfigParams("reward"));
     }
 
     @Test

@@ -25,8 +25,6 @@ public class MidiHelper extends OfferWallAbstract {
 		serectKey = params.get("SECRECT_KEY");
 		usermark = params.get("USER_MARK");
 		
-		// Initialisation is posted to the UI thread, but showOfferwall is not, so a show right
-		// after construction can run before init.
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -53,7 +51,12 @@ public class MidiHelper extends OfferWallAbstract {
 			
 		};
 		// 弹出积分墙
-		AdWall.showAppOffers(mNotifier);
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AdWall.showAppOffers(mNotifier);
+			}
+		});
 	}
 	
 	@Override
