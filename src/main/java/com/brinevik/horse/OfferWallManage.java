@@ -63,7 +63,9 @@ public class OfferWallManage {
     }
     //关闭当前开采区
     static public void close() {
-        // Needs an earlier showOfferByChannel that found a wall; until then curOfferWall is null.
-        curOfferWall.close();
+        // Until a showOfferByChannel finds a wall there is nothing to close.
+        if (curOfferWall != null) {
+            curOfferWall.close();
+        }
     }
 }

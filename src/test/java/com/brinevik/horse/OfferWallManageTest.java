@@ -80,6 +80,7 @@ public class OfferWallManageTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals("开采区错误，请尝试其它开采区", ShadowToast.getTextOfLatestToast());
                 assertEquals(toasts + 1, ShadowToast.shownToastCount());
+                OfferWallManage.close(); // no wall was shown: nothing to close
             }
         } finally {
             table.remove("gone");

@@ -188,13 +188,10 @@ public class SelectPictureHelper {
             File f = new File(mFolder.getAbsolutePath(), fileName);
 
             strMyImagePath = f.getAbsolutePath();
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(f);
+            try (FileOutputStream fos = new FileOutputStream(f)) {
                 // Always JPEG at quality 75, whatever extension fileName has.
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {

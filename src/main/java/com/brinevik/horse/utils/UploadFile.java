@@ -55,6 +55,16 @@ public class UploadFile {
         });
     }
 
+    /** The callbacks end on a worker thread; the map is only touched on the UI thread. */
+    private static void removeTask(final String key) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mTasks.remove(key);
+            }
+        });
+    }
+
     /*
      * 以wrapper的形式来支持异步操作
      */
@@ -110,26 +120,30 @@ public class UploadFile {
 
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                            // The entry is removed before reporting, so a later cancelTask for
-                            // this path does nothing.
-                            mTasks.remove(filePath);
+                            // The entry is removed on the UI thread, after doUploadFile has stored
+                            // it; a cancelTask for this path then does nothing.
+                            removeTask(filePath);
                             if (luaFunc != 0) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("filePathKey", filePath);
                                 map.put("status", "success");
-                                callbackLuaFuncWithMap(luaFunc, map, remaining.decrementAndGet() == 0);
+                                synchronized (remaining) { // the release is posted after every other end
+                                    callbackLuaFuncWithMap(luaFunc, map, remaining.decrementAndGet() == 0);
+                                }
                             }
 
                         }
 
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                            mTasks.remove(filePath);
+                            removeTask(filePath);
                             if (luaFunc != 0) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("filePathKey", filePath);
                                 map.put("status", "failure");
-                                callbackLuaFuncWithMap(luaFunc, map, remaining.decrementAndGet() == 0);
+                                synchronized (remaining) { // the release is posted after every other end
+                                    callbackLuaFuncWithMap(luaFunc, map, remaining.decrementAndGet() == 0);
+                                }
                             }
 
                         }

@@ -360,13 +360,14 @@ public class AdBaseHelper {
                         conn.setConnectTimeout(5*1000);
                         conn.setReadTimeout(5*1000);
                         conn.setUseCaches(true);
-                        InputStream inputStream = conn.getInputStream();
-                        Bitmap bitmap= BitmapFactory.decodeStream(inputStream);
-                        Message msg =  new  Message();
-                        msg.obj = bitmap;
-                        handler.sendMessage(msg);
-                        inputStream.close();
-                        conn.disconnect();
+                        try (InputStream inputStream = conn.getInputStream()) {
+                            Bitmap bitmap= BitmapFactory.decodeStream(inputStream);
+                            Message msg =  new  Message();
+                            msg.obj = bitmap;
+                            handler.sendMessage(msg);
+                        } finally {
+                            conn.disconnect();
+                        }
                     }
                 }  catch  (Exception e) {
                     e.printStackTrace();

@@ -122,6 +122,10 @@ public class AdMobHelper extends AdBaseHelper {
         if(key != null && !mInstls.containsKey(key)){
             mContext.runOnUiThread(new Runnable() {
                 public void run() {
+                    // Two calls may pass the check above before either one runs here.
+                    if (mInstls.containsKey(key)) {
+                        return;
+                    }
                     final InterstitialAd instl = new InterstitialAd(mContext);
                     instl.setAdUnitId(key);
                     mInstls.put(key, instl);

@@ -179,8 +179,7 @@ public class AfpHelper extends AdBaseHelper {
 		protected Bitmap doInBackground(String... urls) {
 			String url = urls[0];
 			Bitmap tmpBitmap = null;
-			try {
-				InputStream is = new URL(url).openStream();
+			try (InputStream is = new URL(url).openStream()) {
 				tmpBitmap = BitmapFactory.decodeStream(is);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -68,11 +68,12 @@ public class FyberAdHelper extends AdBaseHelper
 	        	 
 
 	        	 //at 20 second, try to call cache video
-	        	 Timer timer = new Timer();
+	        	 final Timer timer = new Timer();
 	 			 timer.schedule(new TimerTask() {
 	 				    @Override
 	 				    public void run() {
 	 				    	requestVideo();   	
+	 				    	timer.cancel();
 	 				    }
 	 			 }, 1000*20);    
 	        }

@@ -70,7 +70,7 @@ public class YumiHelper extends AdBaseHelper {
 					});
 					userBanner.requestAwScloth();
 					// The banner is cached whether or not the request succeeds, so a repeat call
-					// for this key never requests again.
+					// for this key requests again only after onDestroy.
 					banners.put(key, userBanner);
 					layoutForbanners.put(key, bannerContainer);
 					
@@ -100,6 +100,9 @@ public class YumiHelper extends AdBaseHelper {
 	
 	public static void onDestroy() {
 		doOnBannerEvent("destroy");
+		// Destroyed banners and their containers belong to the old activity; the next show requests anew.
+		banners.clear();
+		layoutForbanners.clear();
 	}
 		
 	/**

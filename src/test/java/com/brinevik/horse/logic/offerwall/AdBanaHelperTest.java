@@ -137,6 +137,19 @@ public class AdBanaHelperTest {
     }
 
     @Test
+    public void aBannerDestroyedWithItsActivityIsRequestedAgainInTheNextOne() throws Exception {
+        serve(provider(1, "unit1", 0), "");
+        YumiHelper.showBanner("y3", 0);
+        await(() -> inWindow(AdView.class));
+        AdController.onDestory();
+
+        activity = AppStart.launch("");
+        serve(provider(1, "unit1", 0), "");
+        YumiHelper.showBanner("y3", 0);
+        await(() -> inWindow(AdView.class));
+    }
+
+    @Test
     public void whenEveryProviderFailsTheRoundIsReportedAndTheHouseBannerShown() throws Exception {
         serve(provider(17, "0##0", 1) + "," + provider(2, "sid##", 0) + "," + provider(99, "", 2),
                 "{\"adm\":\"<a href='http://localhost/buy'>Buy</a>\",\"imp_trackers\":[\"" + server.url("/imp")

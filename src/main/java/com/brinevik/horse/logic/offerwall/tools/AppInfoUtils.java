@@ -84,13 +84,11 @@ public class AppInfoUtils{
 			
 			bitmap = ScanlingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScanlingUtils.ScalingLogic.FIT);
 			
-			try {
-				File desFile = new File(desPath);
-				FileOutputStream fos = new FileOutputStream(desFile);
+			File desFile = new File(desPath);
+			try (FileOutputStream fos = new FileOutputStream(desFile)) {
 				if (bitmap != null) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 					fos.flush();
-					fos.close();
 					status = true;
 				}
 			} catch(Exception e) {

@@ -181,11 +181,10 @@ public class CaptureViewUtils{
 		
 		try {
 			File desFile = new File(desPath);
-			FileOutputStream fos = new FileOutputStream(desFile);
-
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(desFile)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+				fos.flush();
+			}
 		} catch(Exception e) {
 			status = false;
 			e.printStackTrace();
