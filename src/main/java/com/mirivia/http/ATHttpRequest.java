@@ -16,12 +16,15 @@ public class ATHttpRequest
 		@Override
 		public void clientOver(int clientID, int state) 
 		{
+			synchronized (ATHttpRequest.class)
+			{
 		        if (mClientsMap.containsKey(clientID))
 		            mClientsMap.remove(clientID);
+			}
 		}
 
 	};
-	public static int create(String httpUrl
+	public static synchronized int create(String httpUrl
 			, String httpMode
 			, int timeout
 			, HashMap<String,String> headers
@@ -41,15 +44,15 @@ public class ATHttpRequest
         		, filePath
         		, luaFunc);
         client.setListener( mClientListener );
-        client.start();
         mClientsMap.put(mClientID, client);
+        client.start();
 		return mClientID;
 	}
 	
 	/**
 	 * Does nothing for an ID that was never issued or has already ended.
 	 */
-	public static void cancel(int clientID) 
+	public static synchronized void cancel(int clientID) 
 	{
 		if( mClientsMap.containsKey( clientID ) )
 		{
