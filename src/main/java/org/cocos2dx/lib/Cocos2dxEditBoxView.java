@@ -217,11 +217,12 @@ public class Cocos2dxEditBoxView extends Cocos2dxEditText implements TextView.On
 		// height 100 lays the box out from 420 to 520.
 		mElementPosY = posY + 20;
 		if (mCurrentEditBox != null) {
+			final Cocos2dxEditBoxView editBox = mCurrentEditBox;
 			// Layout must run on the UI thread, so the call is posted there.
-			mCurrentEditBox.getCocos2dxActivity().runOnUiThread(new Runnable() {
+			editBox.getCocos2dxActivity().runOnUiThread(new Runnable() {
 				public void run() {
-					mCurrentEditBox.layout(mCurrentEditBox.getLeft(), mElementPosY - mCurrentEditBox.getHeight(),
-							mCurrentEditBox.getRight(), mElementPosY);
+					editBox.layout(editBox.getLeft(), mElementPosY - editBox.getHeight(),
+							editBox.getRight(), mElementPosY);
 				}
 			});
 		}
@@ -248,10 +249,11 @@ public class Cocos2dxEditBoxView extends Cocos2dxEditText implements TextView.On
 				}
 			}
 		} else {
-			mCurrentEditBox.getCocos2dxActivity().runOnUiThread(new Runnable() {
+			final Cocos2dxEditBoxView editBox = mCurrentEditBox;
+			editBox.getCocos2dxActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mCurrentEditBox.closeKeyboard();
+					editBox.closeKeyboard();
 					mCurrentEditBox = null;
 				}
 			});
@@ -280,10 +282,11 @@ public class Cocos2dxEditBoxView extends Cocos2dxEditText implements TextView.On
 
 					int screenHeight = mFrameLayout.getRootView().getHeight();
 					// The keyboard height is the root height minus the visible frame. For example,
-					// a root of 1920 and a frame of 0..1100 give 820, which counts as shown.
+					// a root of 1920 and a frame of 0..1100 give 820, which counts as shown. Status
+					// and navigation bars alone take less than a quarter, which counts as hidden.
 					int heightDifference = screenHeight - (r.bottom - r.top);
 
-					if (heightDifference <= 0) {
+					if (heightDifference <= screenHeight / 4) {
 						//软键盘收起时移除编辑框
 						if (bSoftKeypadVisible) {
 							mCurrentEditBox.removeSelf();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -60,5 +61,51 @@ public class BridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("setEditTextDialogResult saddle", ShadowLog.getLogsForTag("Cocos2dxHelper").get(0).msg);
         assertTrue(calls.contains("function 19 ime_hided"));
+    }
+
+    @Test
+    public void editBoxSeesKeyboardCloseUnderStatusBar() throws Exception {
+        final Rect keyboard = new Rect();
+        FrameLayout bars = new FrameLayout(activity) {
+            @Override
+            public void getWindowVisibleDisplayFrame(Rect r) {
+                super.getWindowVisibleDisplayFrame(r);
+                r.top += 24;
+                r.bottom -= keyboard.height();
+            }
+        };
+        activity.getMainLayout().addView(bars);
+        Cocos2dxEditBoxView.init(bars);
+        Cocos2dxEditBoxView.setIMEEventListener(20);
+        Cocos2dxHelper.showEditTextDialog("", 6, 1, 1, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        keyboard.set(0, 0, 0, bars.getRootView().getHeight() / 2);
+        bars.getViewTreeObserver().dispatchOnGlobalLayout();
+        keyboard.setEmpty();
+        bars.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.contains("function 20 ime_showed"));
+        assertEquals("function 20 ime_hided", calls.get(calls.size() - 1));
+        assertEquals(0, bars.getChildCount());
+    }
+
+    @Test
+    public void editBoxClosedThenMovedFromGlThread() throws Exception {
+        Cocos2dxHelper.showEditTextDialog("", 6, 1, 1, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout layout = activity.getMainLayout();
+        final int before = layout.getChildCount();
+        Thread gl = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxEditBoxView.closeKeyBoard();
+                Cocos2dxEditBoxView.setElementPosY(300);
+                Cocos2dxEditBoxView.closeKeyBoard();
+            }
+        });
+        gl.start();
+        gl.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before - 1, layout.getChildCount());
     }
 }
