@@ -29,7 +29,7 @@ final class BookNativeAdListener extends LannoToBookNativeAdapterCountListenePar
 	public final boolean isAvailable() {
 		// Seconds since the epoch, compared against the bean's et value.
 		long nowtime = System.currentTimeMillis() / 1000;
-		if (nowtime >= bean.getEt()) {
+		if (nowtime < bean.getEt()) {
 			return true;
 		} else {
 			return false;
