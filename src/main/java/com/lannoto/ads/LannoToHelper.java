@@ -794,7 +794,7 @@ public class LannoToHelper {
 				LannoToLog.e("adslefee SDK", e.getMessage());
 				// Clears the package so the next attempt and the final fallback are not pinned to
 				// this one.
-				i.setPackage(""); // 启动失败就去掉包名继续营业
+				i.setPackage(null); // 启动失败就去掉包名继续营业
 				unistallcount++;
 				continue;
 			}

@@ -240,7 +240,9 @@ public final class SplashAd2 {
         String path = "/data/data/" + LannoToDeviceInfo.getPackageName(this.activity) + "/" + LannoToUtilTool.toCacheFileName(key);
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream in = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception exception) {
             exception.printStackTrace();
             bitmap = null;
@@ -354,7 +356,7 @@ public final class SplashAd2 {
             ImageView view = this.imageView;
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setImageBitmap(bitmap);
-            Animation animation = new AlphaAnimation(0.0F, 0.1F);
+            Animation animation = new AlphaAnimation(0.0F, 1.0F);
             animation.setDuration(500L);
             view.startAnimation(animation);
             this.container.addView(view, -1, -1);
@@ -411,12 +413,14 @@ public final class SplashAd2 {
 
     public final boolean clearSplashCache() {
         File file = new File("/data/data/" + LannoToDeviceInfo.getPackageName(this.activity) + "/" + LannoToUtilTool.toCacheFileName(String.valueOf(this.keyPrefix) + this.slotIndex));
+        boolean deleted = false;
         if (file.exists()) {
             SharedPreferences sharedPreferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, 0);
             sharedPreferences.edit().clear().commit();
-            LannoToLog.d("adslefee SDK", "delete splash cache" + file.delete());
+            deleted = file.delete();
+            LannoToLog.d("adslefee SDK", "delete splash cache" + deleted);
         }
-        return false;
+        return deleted;
     }
 
 }

@@ -110,6 +110,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
             String filestr = "/data/data/" + LannoToDeviceInfo.getPackageName(activity) + "/" + LannoToUtilTool.toFileName(adid);
             FileOutputStream ff = new FileOutputStream(filestr);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, ff);
+            ff.close();
             inputStream.close();
             connection.disconnect();
             LannoToLog.i("adslefee SDK", "splashAD load img ok");
