@@ -256,7 +256,7 @@ class VideoPlayerView extends SurfaceView implements
    */
   public void stopPlayback() {
       if (mediaPlayer != null) {
-          mediaPlayer.stop();
+          mediaPlayer.reset();
           mediaPlayer.release();
           mediaPlayer = null;
           playerState = STATE_IDLE;

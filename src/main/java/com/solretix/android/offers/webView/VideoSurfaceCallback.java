@@ -34,7 +34,9 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     videoPlayerView.surfaceHolder = holder;
 
     if (videoPlayerView.mediaPlayer != null) {
-      videoPlayerView.adjustSurfaceSize();
+      if (videoPlayerView.videoWidth != 0 && videoPlayerView.videoHeight != 0) {
+        videoPlayerView.adjustSurfaceSize();
+      }
       videoPlayerView.mediaPlayer.setDisplay(videoPlayerView.surfaceHolder);
       
       if (videoPlayerView.playerState == VideoPlayerView.STATE_SUSPEND && videoPlayerView.targetState == VideoPlayerView.STATE_RESUME) {
