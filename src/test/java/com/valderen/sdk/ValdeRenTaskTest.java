@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valderen.sdk.advertisement.countdown.CountdownListener;
+import com.valderen.sdk.advertisement.countdown.CountdownManager;
 import com.valderen.sdk.advertisement.detail.AdDetailTypRuntime_Avtivity;
 import com.valderen.sdk.advertisement.detail.AdDetailTypePics_Activity;
 import com.valderen.sdk.advertisement.detail.upload_pics.UploadPicsActivity;
@@ -32,8 +35,12 @@ import com.valderen.sdk.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -46,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValdeRenTaskTest {
@@ -114,6 +122,30 @@ public class ValdeRenTaskTest {
     }
 
     @Test
+    public void countdownReportsFinishWhenItRunsOutAndCancelWhenStopped() {
+        List<String> heard = new ArrayList<>();
+        CountdownListener listener = (CountdownListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CountdownListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("equals")) {
+                        return proxy == args[0];
+                    }
+                    if (method.getName().matches("onTask(Finish|Cancel)")) {
+                        heard.add(method.getName() + " " + args[1]);
+                    }
+                    return null;
+                });
+        CountdownManager.getInstance().addListener(listener);
+        CountdownManager.getInstance().startCountdown(app, "com.example.stopped", 60);
+        CountdownManager.getInstance().stopCountdown("com.example.stopped");
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent("com.example.played", System.currentTimeMillis() - 10, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        CountdownManager.getInstance().startCountdown(app, "com.example.played", 1);
+        idle(2);
+        CountdownManager.getInstance().removeListener(listener);
+        assertEquals("[onTaskCancel com.example.stopped, onTaskFinish com.example.played]", heard.toString());
+    }
+
+    @Test
     public void pictureTaskUploadsFourPicturesAfterTheNameAndPhoneDialog() throws Exception {
         AdsBean bean = installedTask("com.example.shop");
         bean.setAuthType(AuthType.NAME_AND_PHONE);
@@ -126,13 +158,16 @@ public class ValdeRenTaskTest {
         UploadPicsActivity upload = Robolectric.buildActivity(UploadPicsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 
         int[] slots = {R.id.upload_iv_1, R.id.upload_iv_2, R.id.upload_iv_3, R.id.upload_iv_4};
-        for (int i = 0; i < 4; i++) {
+        // The fifth pick replaces the picture in the first slot.
+        for (int i = 0; i < 5; i++) {
             File picture = new File(app.getCacheDir(), "shot" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 out.write(new byte[]{1, 2, 3, (byte) i});
             }
-            upload.findViewById(slots[i]).performClick();
-            int requestCode = shadowOf(upload).getNextStartedActivityForResult().requestCode;
+            upload.findViewById(slots[i % 4]).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+            int requestCode = pick.requestCode;
             shadowOf(upload).getNextStartedActivity();
             upload.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         }
@@ -152,7 +187,7 @@ public class ValdeRenTaskTest {
         assertEquals(UploadSuccessActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         assertEquals("张三", WallServer.form(wall.server.takeRequest()).get("userName"));
         for (int i = 0; i < 4; i++) {
-            assertEquals("/sdk/resource/upload/7/2/shot" + i + ".png", wall.server.takeRequest().getPath());
+            assertEquals("/sdk/resource/upload/7/2/shot" + (i == 0 ? 4 : i) + ".png", wall.server.takeRequest().getPath());
         }
         Map<String, String> submit = WallServer.form(wall.server.takeRequest());
         assertEquals("img1", submit.get("picture"));
@@ -169,11 +204,16 @@ public class ValdeRenTaskTest {
     @Test
     public void crashAndEarlierClickLogsReachTheServerAsJson() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TimeZone zone = TimeZone.getTimeZone("America/New_York");
+        TimeZone.setDefault(zone);
         wall.openWall();
         wall.server.enqueue(new MockResponse());
         wall.server.enqueue(new MockResponse());
         LogManager.getInstance().logException(new IllegalStateException("bad \"value\"\n"));
+        LogManager.getInstance().logException(new IllegalStateException("again"));
         LogManager.getInstance().log("点击 \"下载\"");
+        assertEquals(zone, TimeZone.getDefault());
+        TimeZone.setDefault(null);
         for (File file : FileUtils.listFilesWithSuffix(LogManager.getInstance().getViewLog(), ".log")) {
             file.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
         }
@@ -183,6 +223,7 @@ public class ValdeRenTaskTest {
             JSONArray logs = new JSONArray(request.getBody().readUtf8());
             if (request.getPath().equals("/sdk/log/crash")) {
                 assertTrue(logs.getJSONObject(0).getString("crashLog").contains("bad \"value\""));
+                assertTrue(logs.getJSONObject(1).getString("crashLog").contains("again"));
             } else {
                 assertEquals("/sdk/log/active", request.getPath());
                 assertEquals("点击 \"下载\"", logs.getJSONObject(0).getString("clickViewText"));

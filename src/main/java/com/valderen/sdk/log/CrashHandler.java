@@ -54,7 +54,8 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         // infos is a LinkedHashMap, so crashLog is written as the last field.
         infos.put("crashLog", s); //错误日志，包括堆栈等
 
-        // One crash gives one object per file; CrashUploader adds the commas between files.
+        // One crash gives one object; CrashUploader adds the commas between files. A second crash
+        // within the same second goes to the same file, after a comma.
         StringBuffer sb = new StringBuffer();
         sb.append("{");
         int i = 0;
@@ -79,7 +80,11 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
             return null;
         } else {
             // The file name has one-second resolution, e.g. "2020-01-02 03:04:05.log".
-            fileName = FileUtils.appendToFile(crashDir, DeviceInfo.formatDateTime(System.currentTimeMillis()) + ".log", sb.toString());
+            String name = DeviceInfo.formatDateTime(System.currentTimeMillis()) + ".log";
+            if (new File(crashDir, name).exists()) {
+                sb.insert(0, ",");
+            }
+            fileName = FileUtils.appendToFile(crashDir, name, sb.toString());
         }
         return fileName;
     }

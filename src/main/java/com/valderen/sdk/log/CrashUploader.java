@@ -49,7 +49,8 @@ class CrashUploader {
         sb.append("[").append("\n");
         for (int i = 0; i < files.size(); i++) {
             sb.append(FileUtils.readFileToString(files.get(i)));
-            // Each crash file holds a single object, so commas are only put between files.
+            // Objects within one crash file are already comma-separated, so commas are only put
+            // between files.
             if (i != files.size() - 1) {
                 sb.append(",");
             }

@@ -16,21 +16,18 @@ import java.util.TimeZone;
 class DeviceInfo {
 
     public static String formatDate(long time) {
-        // Sets the JVM-wide default time zone on every call. Later TimeZone.getDefault() callers,
-        // including isBeforeToday, then see +8h.
-        System.setProperty("user.timezone", "Asia/Shanghai");
+        // Formats in Asia/Shanghai time; the app's default time zone is left as it is.
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-        TimeZone.setDefault(tz);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(tz);
         String date = format.format(new Date(time));
         return date;
     }
 
     public static String formatDateTime(long time) {
-        System.setProperty("user.timezone", "Asia/Shanghai");
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-        TimeZone.setDefault(tz);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(tz);
         String date = format.format(new Date(time));
         return date;
     }

@@ -87,9 +87,8 @@ class ViewLogUploadManager {
                 continue;
             }
 
-            // The index counts every file examined, not only the ones kept. A filtered file at
-            // index maxLogCount - 1 lets the loop continue.
-            if (i == maxLogCount - 1) {
+            // Stops once maxLogCount files are kept; filtered files do not count.
+            if (resultFiles.size() == maxLogCount) {
                 break;
             }
         }
@@ -126,12 +125,13 @@ class ViewLogUploadManager {
         long oneDay = 24 * 60 * 60 * 1000;
         long currentTime = System.currentTimeMillis();
 
-        // Rounds down to 00:00 UTC of the current UTC date.
-        long currentDayStart = currentTime / oneDay * oneDay;
+        // Rounds the local wall-clock time, offset and daylight saving included, down to 00:00.
+        long offset = TimeZone.getDefault().getOffset(currentTime);
+        long currentDayStart = (currentTime + offset) / oneDay * oneDay;
 
-        // Shifts to local midnight. With a +8h raw offset, 00:00 UTC minus 28,800,000 ms is 00:00
-        // local time on that UTC date.
-        long todayStartMillis = currentDayStart - TimeZone.getDefault().getRawOffset();
+        // Shifts back to UTC millis. With a +8h offset, 00:00 local is 28,800,000 ms before 00:00
+        // UTC of the same date.
+        long todayStartMillis = currentDayStart - offset;
         if (file.lastModified() < todayStartMillis) {
             return true;
         } else {

@@ -72,14 +72,14 @@ public class CountdownManager implements CountdownSource {
                 private boolean wasForeground = false;
                 @Override
                 public void onFinish() {
-                    broadcastCancel(taskId);
+                    broadcastFinish(taskId);
                     // Dropping the entry lets startCountdown run this task id again.
                     timers.remove(taskId);
                 }
 
                 @Override
                 public void onCancel(long msRemain) {
-                    broadcastFinish(taskId);
+                    broadcastCancel(taskId);
                     timers.remove(taskId);
                 }
 

@@ -431,7 +431,7 @@ public class AdDetailTypRuntime_Avtivity extends AdDetailBaseActivity implements
     }
 
     @Override
-    public void onTaskFinish(CountdownSource countdownSource, String packageName) {
+    public void onTaskCancel(CountdownSource countdownSource, String packageName) {
         if (!packageName.equals(getAdsBean().getdPackageName())) {
             return;
         }
@@ -462,12 +462,13 @@ public class AdDetailTypRuntime_Avtivity extends AdDetailBaseActivity implements
     }
 
     @Override
-    public void onTaskCancel(CountdownSource countdownSource, String packageName) {
+    public void onTaskFinish(CountdownSource countdownSource, String packageName) {
         if (!packageName.equals(getAdsBean().getdPackageName())) {
             return;
         }
         AdsBean adsBean = getAdsBean();
-        // A cancel skips WAIT_RUN and offers submit directly, and saves whatever time remains.
+        // A finished countdown skips WAIT_RUN and offers submit directly, and saves whatever time
+        // remains.
         adsBean.setAdsStatus(AdsStatus.WAIT_SUBMIT);
         updateButton(showProgress(), getActionTextView(), adsBean);
         TaskStorage.saveTask(getActivityContext(), adsBean.getStep() + "", adsBean.getRemainingSecond());

@@ -29,14 +29,15 @@ public class TrialFloatView {
   private TextView leftText;
   private TextView centerText;
   private boolean shown = false;
+  private final Timer timer = new Timer();
 
   private final int MSG_PLAYING = 0;
   private final int MSG_LEAVE = 1;
   private final int MSG_DONE = 2;
 
   /**
-   * Uses the looper of the thread that constructs this object. The Timer tasks below run on their
-   * own threads and post here, so all view changes happen on that looper.
+   * Uses the looper of the thread that constructs this object. The timer tasks below run on the
+   * timer's thread and post here, so all view changes happen on that looper.
    */
   Handler handler = new Handler() {
     @Override public void handleMessage(Message msg) {
@@ -116,10 +117,11 @@ public class TrialFloatView {
   }
 
   /**
-   * Drops queued messages first. removeView runs only if show() added the view, because removing a
-   * view that is not attached throws.
+   * Stops the timer and drops queued messages first. removeView runs only if show() added the
+   * view, because removing a view that is not attached throws.
    */
   public void release() {
+    timer.cancel();
     handler.removeCallbacksAndMessages(null);
     if (!shown) return;
     windowManager.removeView(floatView);
@@ -150,7 +152,6 @@ public class TrialFloatView {
     leftText.setVisibility(View.INVISIBLE);
     centerText.setVisibility(View.VISIBLE);
     centerText.setText("试玩任务已完成" + "\n" + "返回『提交』领取奖励哦！");
-    Timer timer = new Timer();
     TimerTask task = new TimerTask() {
       @Override public void run() {
         handler.sendEmptyMessage(MSG_DONE);
@@ -169,7 +170,6 @@ public class TrialFloatView {
     leftText.setVisibility(View.INVISIBLE);
     centerText.setVisibility(View.VISIBLE);
     centerText.setText(leavingText(appName, duration));
-    Timer timer = new Timer();
     TimerTask task = new TimerTask() {
       @Override public void run() {
         handler.sendEmptyMessage(MSG_LEAVE);
@@ -188,7 +188,6 @@ public class TrialFloatView {
     leftText.setVisibility(View.INVISIBLE);
     centerText.setVisibility(View.VISIBLE);
     centerText.setText(playingText(packageName, duration));
-    Timer timer = new Timer();
     TimerTask task = new TimerTask() {
       @Override public void run() {
         handler.sendEmptyMessage(MSG_PLAYING);

@@ -142,8 +142,12 @@ public class UploadPicsActivity extends TitleActivity implements UploadView{
     }
 
     private void addPhoto(String path, int index){
-        // Always appends; the slot a path lands in is its list position, not index.
-        selectedPaths.add(path);
+        // A filled slot gets its path replaced; the add picture's slot appends the path.
+        if (index < selectedPaths.size()) {
+            selectedPaths.set(index, path);
+        } else {
+            selectedPaths.add(path);
+        }
         refreshPhotoViews();
     }
 
@@ -236,7 +240,7 @@ public class UploadPicsActivity extends TitleActivity implements UploadView{
     }
 
     public void pickImage(int index) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The request code carries the slot: slot 2 gives 2002.
         startActivityForResult(intent, index +REQUEST_IMAGE_PICK_BEGIN);
     }

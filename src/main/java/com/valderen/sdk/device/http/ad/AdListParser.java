@@ -84,7 +84,9 @@ public class AdListParser extends BaseResponseParser {
                     ad.setOnlineTime(item.optInt("tt", 5) * 60);
                     //货币单位
                     ad.setMonetary_unit(item.optString("mu", ""));
-                    ad.setMonetary_unit(TextUtils.isEmpty(retAdBean.getMonetary_unit()) ? "金币" : retAdBean.getMonetary_unit());
+                    if (TextUtils.isEmpty(ad.getMonetary_unit())) {
+                        ad.setMonetary_unit(TextUtils.isEmpty(retAdBean.getMonetary_unit()) ? "金币" : retAdBean.getMonetary_unit());
+                    }
                     //积分显示或隐藏
                     ad.setScoreShowOrHide(retAdBean.getScoreShowOrHide());
                     //转化后与转化前的积分
