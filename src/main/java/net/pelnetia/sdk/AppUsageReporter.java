@@ -20,23 +20,23 @@ public class AppUsageReporter extends TimerTask {
     }
 
     @SuppressLint("NewApi")
-    private void reportUsage(long number) {
+    private void reportUsage(String packageName, long number) {
         if (android.os.Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
                     .build();
             StrictMode.setThreadPolicy(policy);
         }
         System.out.println("repo mOpenApps =================== " + number);
-        if (!TextUtils.isEmpty(IocBroadcaseReceiver.packageName)) {
+        if (!TextUtils.isEmpty(packageName)) {
 
             if (IocBroadcaseReceiver.requestType == 1) {
-                WallController.getInstance().reportOpenUsage(IocBroadcaseReceiver.packageName, number);
+                WallController.getInstance().reportOpenUsage(packageName, number);
 
             } else if (IocBroadcaseReceiver.requestType == 2) {
-                WallController.getInstance().reportReopenUsage(IocBroadcaseReceiver.packageName, number);
+                WallController.getInstance().reportReopenUsage(packageName, number);
 
             } else if (IocBroadcaseReceiver.requestType == 3) {
-                WallController.getInstance().reportSigninUsage(IocBroadcaseReceiver.packageName, number);
+                WallController.getInstance().reportSigninUsage(packageName, number);
 
             }
         }
@@ -64,7 +64,7 @@ public class AppUsageReporter extends TimerTask {
                             long usedTime = (System.currentTimeMillis() - lastOpenTime) / 1000;
                             /* Only report once the app has been in front for at least 30 seconds */
                             if (usedTime >= 30) {
-                                reportUsage(usedTime);
+                                reportUsage(currentForepackage, usedTime);
                                 appRemainingTime -= usedTime;
                                 if (appRemainingTime <= 0) {
                                     DevNativeService.remainingTimes.remove(currentForepackage);

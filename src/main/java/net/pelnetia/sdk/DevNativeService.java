@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -16,13 +17,20 @@ import net.pelnetia.sdk.receiver.IocBroadcaseReceiver;
 
 public class DevNativeService extends Service {
     public static Context appContext = null;
-    public static Map remainingTimes = new HashMap();
+    public static Map remainingTimes = Collections.synchronizedMap(new HashMap());
     public static String currentSession = null;
+    /* One timer thread for the report chain; set while the chain runs */
+    private static Timer mTimer = null;
 
-    public static void scheduleReport() {
+    public static synchronized void scheduleReport() {
         if (!remainingTimes.isEmpty()) {
-            Timer mTimer = new Timer();
+            if (mTimer == null) {
+                mTimer = new Timer();
+            }
             mTimer.schedule(new AppUsageReporter(appContext), 5000);
+        } else if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
@@ -48,7 +56,12 @@ public class DevNativeService extends Service {
             currentSession =
                     IocBroadcaseReceiver.packageName + "-" + System.currentTimeMillis();
         }
-        scheduleReport();
+        synchronized (DevNativeService.class) {
+            /* A running report chain also covers this package */
+            if (mTimer == null) {
+                scheduleReport();
+            }
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 }

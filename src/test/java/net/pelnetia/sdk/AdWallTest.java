@@ -277,6 +277,23 @@ public class AdWallTest {
         assertEquals(149L, DevNativeService.remainingTimes.get("com.game.farm"));
     }
 
+    @Test
+    public void usageIsCreditedToTheTrackedAppInFrontNotTheLastBroadcast() throws Exception {
+        answers.put("/usage", "{}");
+        ready();
+        IocBroadcaseReceiver receiver = new IocBroadcaseReceiver();
+        receiver.onReceive(app, new Intent("action.miidi.open.file").putExtra("pn", "com.game.farm"));
+        receiver.onReceive(app, new Intent("action.miidi.open.file").putExtra("pn", "com.game.other"));
+        DevNativeService.remainingTimes.put("com.game.farm", 180L);
+        DevNativeService.remainingTimes.put("com.game.other", 180L);
+        long now = System.currentTimeMillis();
+        DevNativeService.currentSession = "com.game.farm-" + (now - 31000);
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent("com.game.farm", now - 31000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        new AppUsageReporter(app).run();
+        assertEquals("com.game.farm", take("/usage").getRequestUrl().queryParameter("pn"));
+    }
+
     // J7
     @Test
     public void pointsQueryMadeBeforeSessionIsReplayedOnceReady() throws Exception {

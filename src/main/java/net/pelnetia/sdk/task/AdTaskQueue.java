@@ -59,12 +59,15 @@ public class AdTaskQueue
 	 */
 	public void enqueue( final AdTask task )
 	{
-		if ( task != null && containsTask( task ) == false )
+		if ( task != null )
 		{
-			/* Lock access to the task list while adding a worker to it */
+			/* Lock access to the task list while checking and adding a worker to it */
 			synchronized ( lock )
 			{
-				tasks.add( task );
+				if ( containsTask( task ) == false )
+				{
+					tasks.add( task );
+				}
 			}
 		}
 	}
