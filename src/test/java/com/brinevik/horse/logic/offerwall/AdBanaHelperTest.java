@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.brinevik.horse.AppStart;
 import com.google.android.gms.ads.AdView;
 import com.smaato.soma.BannerView;
 import com.zennorel.android.sdk.common.AwUtils;
+import com.zennorel.android.sdk.layer.loader.SclothLoader;
+import com.zennorel.android.sdk.publish.enumbean.ViewSize;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,5 +186,15 @@ public class AdBanaHelperTest {
 
         AdController.onResume();
         await(() -> inWindow(BannerView.class));
+    }
+
+    @Test
+    public void theBannerLoaderLoadsOnLoad() throws Exception {
+        serve(provider(17, "3##9", 0), "");
+        FrameLayout box = new FrameLayout(activity);
+        SclothLoader loader = new SclothLoader(activity, "app1", "k1");
+        loader.showInto(box, ViewSize.SCLOTH_SIZE_320X50);
+        loader.load();
+        assertEquals("Ad 9", await(() -> find(box, BannerView.class)).getText().toString());
     }
 }

@@ -131,7 +131,7 @@ public final class AdbSclothAdapter extends AwCustomerSclothAdapter {
 	protected final void callOnActivityDestroy() {
 		// Clearing the field lets onPrepareSclothLayer create a fresh loader.
 		if (banner != null) {
-			banner.dismiss();
+			banner.destroy();
 			banner = null;
 		}
 	}
@@ -154,14 +154,14 @@ public final class AdbSclothAdapter extends AwCustomerSclothAdapter {
 	@Override
 	public final void onActivityPause() {
 		if(banner != null){
-			banner.show();
+			banner.dismiss();
 		}
 	}
 
 	@Override
 	public final void onActivityResume() {
 		if (banner != null) {
-			banner.load();
+			banner.show();
 		}
 	}
 
@@ -176,7 +176,7 @@ public final class AdbSclothAdapter extends AwCustomerSclothAdapter {
 			banner.setListener(bannerListener);
 		}
 		banner.showInto(bannerContainer, SclothSize);
-		banner.destroy();
+		banner.load();
 	}
 
 }

@@ -18,7 +18,7 @@ public final class SclothLoader {
     }
 
     public final void load() {
-        this.loader.onResume();
+        this.loader.start();
     }
 
     /**
@@ -36,15 +36,15 @@ public final class SclothLoader {
     }
 
     public final void show() {
-        this.loader.onPause();
+        this.loader.onResume();
     }
 
     public final void dismiss() {
-        this.loader.destroy();
+        this.loader.onPause();
     }
 
     public final void destroy() {
-        this.loader.start();
+        this.loader.destroy();
     }
 
 
