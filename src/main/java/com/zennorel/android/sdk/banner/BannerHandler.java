@@ -132,7 +132,7 @@ final class BannerHandler extends Handler {
 	                	try {
 	    					JSONObject jo = new JSONObject(json);
 	    					// A missing statuscode throws JSONException and takes the failure
-	    					// path. A non-zero code ends the attempt with no callback.
+	    					// path, and so does a non-zero code.
 	    					if(jo.getInt("statuscode")==0){
 	                            final Response response = AwUtils.parseJson(jo, Response.class);
 	                            if (response != null){
@@ -150,6 +150,11 @@ final class BannerHandler extends Handler {
 	                                // through destroy().
 	                                owner.destroy();
 	                            }
+	    					} else {
+	                            if (owner.callback != null && !owner.destroyed) {
+	                                owner.callback.onJSclothPreparedFailed(LayerErrorCode.ERROR_NON_RESPONSE);
+	                            }
+	                            owner.destroy();
 	    					}
 	    				} catch (JSONException e) {
 	                        if (owner.callback != null && !owner.destroyed) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.zennorel.android.sdk.common.AwUtils;
 import com.zennorel.android.sdk.layer.loader.SclothLoader;
 import com.zennorel.android.sdk.publish.enumbean.ViewSize;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -171,6 +173,17 @@ public class AdBanaHelperTest {
         YumiHelper.showBanner("y2", 0);
         await(() -> ShadowCocos2dxLuaJavaBridge.calls.toString().contains("yumi") ? true : null);
         assertLua("load yumi no fill");
+    }
+
+    @Test
+    public void aTimeoutOnACachedConfigThatFailedReportsNoResponse() throws Exception {
+        activity.getSharedPreferences("29b2e3aa7596f75d0fda1f1f56183907", Context.MODE_PRIVATE).edit()
+                .putString("sp_last_jscloth_config", "{\"statuscode\":-11}").commit();
+        server.enqueue(new MockResponse().setHeadersDelay(5, TimeUnit.SECONDS).setBody("{}"));
+        YumiHelper.showBanner("y3", 0);
+        await(() -> server.getRequestCount() == 1 ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertLua("load yumi no response");
     }
 
     @Test
