@@ -204,11 +204,11 @@ public final class BannerControl extends BaseController {
         // 关闭所有Handler 与 timer，不再有广告填充
         destroyed = true;
         // destroyed is set first so provider, layer and handler callbacks that arrive later are
-        // ignored. The 260 timeout is not removed here; its handler checks destroyed itself.
+        // ignored. The 260 timeout is removed too, so it cannot fire on a later start().
         hasAd = false;
         AwLogger.verbose(TAG, "aw banner destroy ", true);
         // 断开所有handler消息
-        removeMessages(handler, 257, 258);
+        removeMessages(handler, 257, 258, 260);
         // 销毁动画
         TranslateAnimation[] anis = {null, null};
         
