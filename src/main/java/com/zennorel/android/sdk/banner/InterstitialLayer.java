@@ -153,19 +153,28 @@ public final class InterstitialLayer extends BaseController {
     final void loadNextProvider() {
         cancelMessages(handler, 4);
         if (providerQueue != null) {
-            // Queue exhausted: NO_FILL if provider events were collected (they are reported, then
-            // cleared), INTERNAL if none were. The adapter is dropped either way.
+            // Queue exhausted: house ads from the response are tried first; without them NO_FILL if
+            // provider events were collected (they are reported, then cleared), INTERNAL if none
+            // were. The adapter is dropped either way.
             if (providerQueue.isExhausted()) {
                 AwLogger.warn("JBcloth", "interstitial has no avalid providers ", true);
                 if (getBeanList() != null && getBeanList().size() > 0) {
                     AwUtils.reportProviderEvents(context, LayerType.TYPE_BCLOTH.getType(), 1, appId, spaceId, getBeanList(), trackerId, true);
                     getBeanList().clear();
                     if (layerListener != null && active) {
-                        layerListener.onJBclothPreparedFailed(LayerErrorCode.ERROR_NO_FILL);
+                        if (hasAdData && response != null) {
+                            loadFallbackAd();
+                        } else {
+                            layerListener.onJBclothPreparedFailed(LayerErrorCode.ERROR_NO_FILL);
+                        }
                     }
                 } else {
                     if (layerListener != null && active) {
-                        layerListener.onJBclothPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
+                        if (hasAdData && response != null) {
+                            loadFallbackAd();
+                        } else {
+                            layerListener.onJBclothPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
+                        }
                     }
                 }
 

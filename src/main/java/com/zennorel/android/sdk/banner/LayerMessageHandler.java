@@ -52,8 +52,8 @@ final class LayerMessageHandler extends Handler {
                         try {
                             JSONObject jsonTemp = new JSONObject(lastAdInfo);
                             int status = jsonTemp.getInt("statuscode");
-                            // A cached status other than 0 does nothing: no callback and no
-                            // destroy.
+                            // A cached status other than 0 reports NON_RESPONSE and destroys
+                            // the layer too.
                             if (status == 0) {
                                 Response bcn = AwUtils.parseJson(jsonTemp, Response.class);
                                 if (bcn != null) {
@@ -67,6 +67,11 @@ final class LayerMessageHandler extends Handler {
                                     }
                                     owner.destroy();
                                 }
+                            } else {
+                                if (owner.layerListener != null && owner.active) {
+                                    owner.layerListener.onJBclothPreparedFailed(LayerErrorCode.ERROR_NON_RESPONSE);
+                                }
+                                owner.destroy();
                             }
                         } catch (JSONException e) {
                             if (owner.layerListener != null && owner.active) {
