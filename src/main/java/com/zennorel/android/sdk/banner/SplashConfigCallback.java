@@ -31,6 +31,12 @@ final class SplashConfigCallback implements ConfigResponseCallback {
                 if (adBean.getAd() != null) {
                     if (adBean.getNetwork() != null && adBean.getNetwork().size() > 0) {
                         control.handleConfigResult(LayerErrorCode.ERROR_CONFING, adBean);
+                    } else {
+                        // house ads only: the splash has no provider to show
+                        if (control.callback == null || control.destroyed) ;
+                        else {
+                            control.callback.onJSplashPreparedFailed(LayerErrorCode.ERROR_NO_FILL);
+                        }
                     }
                 } else {
                     // if no ad when statuscode equals 0

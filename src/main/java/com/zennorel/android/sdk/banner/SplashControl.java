@@ -229,6 +229,7 @@ public final class SplashControl extends BaseController {
         // reset state for a new request
         this.destroyed = false;
         this.configLoading = false;
+        this.responseHandled = false;
         AwLogger.notice("SplashControl", "splash request service APPID "
                 + appId + " channelID " + channelId + " versionName " + versionName, true);
         // first determine network is normal or not

@@ -53,6 +53,14 @@ final class SplashHandler extends Handler {
                                     }
                                     control.destroy();
                                 }
+                            } else {
+                                // will call failed
+                                if (control.callback == null || control.destroyed) ;
+                                else {
+                                    control.callback.onJSplashPreparedFailed(
+                                            LayerErrorCode.ERROR_NON_RESPONSE);
+                                }
+                                control.destroy();
                             }
                         } catch (JSONException e) {
                             // will call failed
