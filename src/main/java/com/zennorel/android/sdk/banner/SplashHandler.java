@@ -31,7 +31,7 @@ final class SplashHandler extends Handler {
             case 260:
                 if (!control.destroyed) {
                     // check local_config :sp_last_jsplash_config
-                    String oldJson = AwUtils.readPreference(control.appContext, "",
+                    String oldJson = AwUtils.readPreference(control.appContext, "29b2e3aa7596f75d0fda1f1f56183907",
                             "sp_last_jsplash_config", null);
                     if (oldJson != null) {
                         AwLogger.verbose("SplashControl",
