@@ -353,13 +353,12 @@ public final class InterstitialController {
       listener.onShowFailed();
     }
 
-    //上传数据
+    // No impression trackers: the ad was not shown.
     try {
       Ad ad = null;
       if (webView != null) {
         ad = ((Ad) webView.getTag());
       }
-      AwUtils.sendTrackers(activity, ad.getImp_trackers());
     } catch (Exception e) {
       AwesomeDebug.e("AdBcloth", "onIntersititialShowFailed report error", e);
     }

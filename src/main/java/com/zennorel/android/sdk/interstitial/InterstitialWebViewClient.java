@@ -39,7 +39,7 @@ final class InterstitialWebViewClient extends BaseWebViewClient {
 					controller.reportShow("");
 				}
 
-			} else {
+			} else if (progress < 100) {
 				// 1秒后再次检测进度
 				ProgressRecheckTask task = new ProgressRecheckTask(this, webView, url);
 				controller.handler.postDelayed(task, 1000L);
