@@ -158,7 +158,7 @@ public final class AdbBclothAdapter extends AwCustomerBclothAdapter {
 	@Override
 	public final void onActivityPause() {
 		if (null != interstitial) {
-            interstitial.dismiss();
+            interstitial.onPause();
 		}
 	}
 
@@ -168,7 +168,7 @@ public final class AdbBclothAdapter extends AwCustomerBclothAdapter {
 	@Override
 	public final void onActivityResume() {
 		if (null != interstitial) {
-		    interstitial.show();
+		    interstitial.onResume();
 		}
 	}
 
@@ -189,6 +189,6 @@ public final class AdbBclothAdapter extends AwCustomerBclothAdapter {
 
 	@Override
 	protected final void onShowBclothLayer(Activity activity) {
-		interstitial.setRetry(false);
+		interstitial.show();
 	}
 }

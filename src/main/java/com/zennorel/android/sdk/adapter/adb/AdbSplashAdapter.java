@@ -61,7 +61,7 @@ public class AdbSplashAdapter extends AwCustomerSplashAdapter {
     @Override
     protected final void callOnActivityDestroy() {
         if (splashAD != null) {
-            splashAD.show();
+            splashAD.destroy();
             splashAD = null;
         }
     }

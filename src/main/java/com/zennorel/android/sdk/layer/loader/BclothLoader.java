@@ -6,10 +6,12 @@ import com.zennorel.android.sdk.layer.api.BclothEventListener;
 import com.zennorel.android.sdk.banner.InterstitialLayer;
 
 /**
- * Thin wrapper that sends every call straight to one InterstitialLayer built in the constructor.
+ * Thin wrapper that sends every call straight to one InterstitialLayer built in the constructor;
+ * only setRetry keeps a flag, which show() passes on.
  */
 public final class BclothLoader {
     private final InterstitialLayer loader;
+    private boolean retry = false;
 
     /**
      * The activity, gpId and placementKey pass unchanged to InterstitialLayer.
@@ -26,15 +28,22 @@ public final class BclothLoader {
         this.loader.setListener(eventListener);
     }
 
+    /**
+     * With retry set, a show() that finds nothing ready shows the next provider that turns ready.
+     */
     public final void setRetry(boolean retry) {
-        this.loader.show(false);
+        this.retry = retry;
     }
 
     public final void show() {
+        this.loader.show(retry);
+    }
+
+    public final void onResume() {
         this.loader.onResume();
     }
 
-    public final void dismiss() {
+    public final void onPause() {
         this.loader.onPause();
     }
 

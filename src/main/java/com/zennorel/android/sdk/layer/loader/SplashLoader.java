@@ -17,7 +17,7 @@ public final class SplashLoader {
         this.loader = new SplashControl(activity, gpId, placementKey);
     }
 
-    public final void show() {
+    public final void destroy() {
         this.loader.destroy();
     }
 
