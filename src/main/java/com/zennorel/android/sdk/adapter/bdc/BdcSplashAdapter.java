@@ -74,7 +74,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 			splashad = new SplashAd(getActivity(), vg, splashListener,
 					getProvider().getK(2), true);
 		} catch (Exception e) {
-			// ignore
+			layerPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.qq.e.ads.splash.SplashADListener;
 
 /**
  * Splash adapter that shows a SplashAD into the parent and adds its own skip view over the
- * activity content.
+ * activity content, removed again on the next request and on destroy.
  */
 public class GtaSplashAdapter extends AwCustomerSplashAdapter {
 
@@ -85,6 +85,15 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
         if (null != mGSASplash) {
             mGSASplash = null;
         }
+        removeSkipView();
+    }
+
+    /** Takes this adapter's skip view off the activity content again. */
+    private void removeSkipView() {
+        if (skipView != null && skipView.getParent() != null) {
+            ((ViewGroup) skipView.getParent()).removeView(skipView);
+        }
+        skipView = null;
     }
 
     /**
@@ -104,6 +113,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
 
     private SplashAD mGSASplash;
     private SplashADListener mGSASplashsAdRequestListener;
+    private View skipView;
     boolean isGB;
     boolean isshow;
 
@@ -119,6 +129,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             AwesomeDebug.D("GtaSplashAdapter", "gdt request new banner");
             // Reset per request so an earlier tap cannot suppress this dismiss.
             isGB = false;
+            removeSkipView();
             final TextView b = new TextView(getContext());
             b.setTextColor(Color.WHITE);
             // The pixel value is read as sp, so density 2 gives 10 sp.
@@ -146,6 +157,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             });
             // Added before SplashAD receives it as the skip view.
             getActivity().addContentView(b, fl);
+            skipView = b;
             mGSASplash = new SplashAD(getActivity(),
                     parent,
                     b,
@@ -154,6 +166,8 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
                     mGSASplashsAdRequestListener,
                     0);
         } catch (final Exception e) {
+            removeSkipView();
+            layerPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
         }
 
     }
