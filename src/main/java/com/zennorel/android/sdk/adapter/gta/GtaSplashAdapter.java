@@ -18,7 +18,7 @@ import com.qq.e.ads.splash.SplashADListener;
 
 /**
  * Splash adapter that shows a SplashAD into the parent and adds its own skip view over the
- * activity content, removed again on the next request and on destroy.
+ * activity content, removed again on dismiss, on the next request and on destroy.
  */
 public class GtaSplashAdapter extends AwCustomerSplashAdapter {
 
@@ -45,6 +45,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             @Override
             public void onADDismissed() {
                 AwesomeDebug.D("GtaSplashAdapter", "gdt banner closed");
+                removeSkipView();
                 // A skip-view tap sets isGB and already reports the close, so it is not reported
                 // twice.
                 if (!isGB) {
