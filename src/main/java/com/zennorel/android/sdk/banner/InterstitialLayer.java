@@ -298,8 +298,8 @@ public final class InterstitialLayer extends BaseController {
         handler.sendEmptyMessageDelayed(261, 8000L);
 
         // State is reset on every call, so the layer can be loaded again after a failure or
-        // destroy(). The 8000 ms message 261 posted above fires unless a response removes it
-        // first.
+        // destroy(). The 8000 ms message 261 posted above fires unless a response or destroy()
+        // removes it first.
         active = true;
         timedOut = false;
         response = null;
@@ -381,7 +381,7 @@ public final class InterstitialLayer extends BaseController {
         // active is cleared first, so callbacks that come in during teardown are not forwarded.
         active = false;
         adReady = false;
-        cancelMessages(handler, 4, 5);
+        cancelMessages(handler, 4, 5, 261);
         if (requester != null) {
             requester.cancel();
             requester = null;

@@ -260,8 +260,8 @@ public final class SplashControl extends BaseController {
     public final void destroy() {
         this.destroyed = true;
         AwLogger.fine("SplashControl", "aw splash destroy ", true);
-        // stop pending provider retries
-        cancelMessages(handler, 258);
+        // stop pending provider retries and the config timeout
+        cancelMessages(handler, 258, 260);
         TranslateAnimation[] anims = new TranslateAnimation[]{null,
                 null};
         for (TranslateAnimation item : anims) {
