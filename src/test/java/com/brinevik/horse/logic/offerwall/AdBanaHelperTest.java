@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.brinevik.horse.AppStart;
 import com.google.android.gms.ads.AdView;
 import com.smaato.soma.BannerView;
 import com.zennorel.android.sdk.common.AwUtils;
+import com.zennorel.android.sdk.layer.loader.SclothLoader;
+import com.zennorel.android.sdk.publish.enumbean.ViewSize;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -184,6 +189,17 @@ public class AdBanaHelperTest {
     }
 
     @Test
+    public void aTimeoutOnACachedConfigThatFailedReportsNoResponse() throws Exception {
+        activity.getSharedPreferences("29b2e3aa7596f75d0fda1f1f56183907", Context.MODE_PRIVATE).edit()
+                .putString("sp_last_jscloth_config", "{\"statuscode\":-11}").commit();
+        server.enqueue(new MockResponse().setHeadersDelay(5, TimeUnit.SECONDS).setBody("{}"));
+        YumiHelper.showBanner("y3", 0);
+        await(() -> server.getRequestCount() == 1 ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertLua("load yumi no response");
+    }
+
+    @Test
     public void aLoadParkedInPauseRunsOnResume() throws Exception {
         server.enqueue(new MockResponse().setHeadersDelay(300, TimeUnit.MILLISECONDS)
                 .setBody("{\"statuscode\":0,\"network\":[" + provider(17, "3##9", 0) + "]}"));
@@ -196,5 +212,15 @@ public class AdBanaHelperTest {
 
         AdController.onResume();
         await(() -> inWindow(BannerView.class));
+    }
+
+    @Test
+    public void theBannerLoaderLoadsOnLoad() throws Exception {
+        serve(provider(17, "3##9", 0), "");
+        FrameLayout box = new FrameLayout(activity);
+        SclothLoader loader = new SclothLoader(activity, "app1", "k1");
+        loader.showInto(box, ViewSize.SCLOTH_SIZE_320X50);
+        loader.load();
+        assertEquals("Ad 9", await(() -> find(box, BannerView.class)).getText().toString());
     }
 }

@@ -18,7 +18,7 @@ import com.qq.e.ads.splash.SplashADListener;
 
 /**
  * Splash adapter that shows a SplashAD into the parent and adds its own skip view over the
- * activity content.
+ * activity content, removed again on dismiss, on the next request and on destroy.
  */
 public class GtaSplashAdapter extends AwCustomerSplashAdapter {
 
@@ -45,6 +45,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             @Override
             public void onADDismissed() {
                 AwesomeDebug.D("GtaSplashAdapter", "gdt banner closed");
+                removeSkipView();
                 // A skip-view tap sets isGB and already reports the close, so it is not reported
                 // twice.
                 if (!isGB) {
@@ -85,6 +86,15 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
         if (null != mGSASplash) {
             mGSASplash = null;
         }
+        removeSkipView();
+    }
+
+    /** Takes this adapter's skip view off the activity content again. */
+    private void removeSkipView() {
+        if (skipView != null && skipView.getParent() != null) {
+            ((ViewGroup) skipView.getParent()).removeView(skipView);
+        }
+        skipView = null;
     }
 
     /**
@@ -104,6 +114,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
 
     private SplashAD mGSASplash;
     private SplashADListener mGSASplashsAdRequestListener;
+    private View skipView;
     boolean isGB;
     boolean isshow;
 
@@ -119,6 +130,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             AwesomeDebug.D("GtaSplashAdapter", "gdt request new banner");
             // Reset per request so an earlier tap cannot suppress this dismiss.
             isGB = false;
+            removeSkipView();
             final TextView b = new TextView(getContext());
             b.setTextColor(Color.WHITE);
             // The pixel value is read as sp, so density 2 gives 10 sp.
@@ -146,6 +158,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             });
             // Added before SplashAD receives it as the skip view.
             getActivity().addContentView(b, fl);
+            skipView = b;
             mGSASplash = new SplashAD(getActivity(),
                     parent,
                     b,
@@ -154,6 +167,8 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
                     mGSASplashsAdRequestListener,
                     0);
         } catch (final Exception e) {
+            removeSkipView();
+            layerPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
         }
 
     }
