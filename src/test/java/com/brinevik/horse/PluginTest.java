@@ -26,6 +26,10 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +71,20 @@ public class PluginTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":mini", Process.myPid(), null);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-        // the load screen's report, once the screen is started
+        // the load screen's report, once the screen is started: its process's write shows up in the file
+        File prefs = new File(app.getDataDir(), "shared_prefs/multidex.xml");
         new Thread(() -> {
             while (shadowOf(app).peekNextStartedActivity() == null) {
                 Thread.yield();
             }
-            new MyApplication().installFinish(app);
+            try {
+                prefs.getParentFile().mkdirs();
+                File written = new File(prefs.getParent(), "report.tmp");
+                Files.write(written.toPath(), "<map><boolean name=\"installed\" value=\"true\" /></map>".getBytes());
+                Files.move(written.toPath(), prefs.toPath(), StandardCopyOption.ATOMIC_MOVE);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }).start();
         new MyApplication().attachBaseContext(app);
         assertNull(shadowOf(app).getNextStartedActivity());

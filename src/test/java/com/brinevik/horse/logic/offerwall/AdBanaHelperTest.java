@@ -193,7 +193,7 @@ public class AdBanaHelperTest {
         activity.getSharedPreferences("29b2e3aa7596f75d0fda1f1f56183907", Context.MODE_PRIVATE).edit()
                 .putString("sp_last_jscloth_config", "{\"statuscode\":-11}").commit();
         server.enqueue(new MockResponse().setHeadersDelay(5, TimeUnit.SECONDS).setBody("{}"));
-        YumiHelper.showBanner("y3", 0);
+        YumiHelper.showBanner("y4", 0);
         await(() -> server.getRequestCount() == 1 ? true : null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertLua("load yumi no response");
