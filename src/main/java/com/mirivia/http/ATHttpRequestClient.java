@@ -51,11 +51,11 @@ public class ATHttpRequestClient
 			public void run() 
 			{
 				// Any mode other than POST, in any letter case, is sent as GET.
-				String httpMode1 = httpMode.toUpperCase();
-				boolean isPost = httpMode1.equals("POST");
+				String method = httpMode.toUpperCase();
+				boolean isPost = method.equals("POST");
 				try 
 				{
-                    httpMode1 = isPost ? "POST" : "GET";
+                    method = isPost ? "POST" : "GET";
 					URL _http = new URL(httpUrl);
 	                String _protocl = _http.getProtocol().toLowerCase();
 	                if (_protocl.equals("https"))
@@ -70,7 +70,7 @@ public class ATHttpRequestClient
 	                // timeout is in seconds, so 15 becomes 15000 ms for both connect and read.
 	                mHttp.setConnectTimeout(timeout*1000);
 	                mHttp.setReadTimeout(timeout*1000);
-	                mHttp.setRequestMethod(httpMode1);
+	                mHttp.setRequestMethod(method);
 	                mHttp.setDoInput(true);
 	                if (headers!=null)
 	                {
@@ -82,7 +82,7 @@ public class ATHttpRequestClient
 	                		mHttp.setRequestProperty(key, value);
 	                	}
 	                }
-	                if (httpMode1.equals("POST"))
+	                if (method.equals("POST"))
 	                {
 	                	mHttp.setDoOutput(true);
 	                	DataOutputStream printout = new DataOutputStream(mHttp.getOutputStream());
@@ -108,7 +108,7 @@ public class ATHttpRequestClient
 		        			@Override
 		        			public void process(int progress) 
 		        			{
-		        				float process1 = progress / (float)totalLength;
+		        				float fraction = progress / (float)totalLength;
 		        			}
 		        		});
 		        		mState = STATE_FINISH;
