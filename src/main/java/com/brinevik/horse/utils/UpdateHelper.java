@@ -34,10 +34,10 @@ public class UpdateHelper {
         @Override
         public Object updateCallback(HashMap<Object, Object> hashMap) {
             HashMap<String, String> datas = new HashMap<String, String>();
-            Iterator<Object> alarmIter = hashMap.keySet().iterator();
-            while (alarmIter.hasNext()) {
+            Iterator<Object> keyIter = hashMap.keySet().iterator();
+            while (keyIter.hasNext()) {
                 // Keys are cast to String, so a key of another type throws out of the loop.
-                String key = (String) alarmIter.next();
+                String key = (String) keyIter.next();
                 Object value = hashMap.get(key);
 
                 if (value instanceof String) {

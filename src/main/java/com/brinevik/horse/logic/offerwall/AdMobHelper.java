@@ -91,27 +91,27 @@ public class AdMobHelper extends AdBaseHelper {
     }
 
     public static void onResume(){
-        Iterator<Map.Entry<String, AdView>> communist = mAds.entrySet().iterator();
-        while(communist.hasNext()){
-            String k = communist.next().getKey();
+        Iterator<Map.Entry<String, AdView>> iterator = mAds.entrySet().iterator();
+        while(iterator.hasNext()){
+            String k = iterator.next().getKey();
             AdView ad = mAds.get(k);
             ad.resume();
         }
     }
 
     public static void onPause(){
-        Iterator<Map.Entry<String, AdView>> communist = mAds.entrySet().iterator();
-        while(communist.hasNext()){
-            String k = communist.next().getKey();
+        Iterator<Map.Entry<String, AdView>> iterator = mAds.entrySet().iterator();
+        while(iterator.hasNext()){
+            String k = iterator.next().getKey();
             AdView ad = mAds.get(k);
             ad.pause();
         }
     }
 
     public static void onDestory(){
-        Iterator<Map.Entry<String, AdView>> communist = mAds.entrySet().iterator();
-        while(communist.hasNext()){
-            String k = communist.next().getKey();
+        Iterator<Map.Entry<String, AdView>> iterator = mAds.entrySet().iterator();
+        while(iterator.hasNext()){
+            String k = iterator.next().getKey();
             AdView ad = mAds.get(k);
             ad.destroy();
         }

@@ -171,9 +171,9 @@ public class MangguoHelper extends AdBaseHelper {
 	public static void showNeedExpose(int height) {
 		// The map is not modified inside the loop, so the iterator stays valid while each entry is
 		// looked up by key.
-		Iterator<Map.Entry<String, MangguoBannerView>> interator = mAds.entrySet().iterator();
-		while (interator.hasNext()) {
-			String key = interator.next().getKey();
+		Iterator<Map.Entry<String, MangguoBannerView>> iterator = mAds.entrySet().iterator();
+		while (iterator.hasNext()) {
+			String key = iterator.next().getKey();
 			MangguoBannerView ad = mAds.get(key);
 			if (ad.needToExpose()) {
 				sendViewToHeight(ad, height);
@@ -182,9 +182,9 @@ public class MangguoHelper extends AdBaseHelper {
 	}
 	
 	public static void hideNeedExpose() {
-		Iterator<Map.Entry<String, MangguoBannerView>> interator = mAds.entrySet().iterator();
-		while (interator.hasNext()) {
-			String key = interator.next().getKey();
+		Iterator<Map.Entry<String, MangguoBannerView>> iterator = mAds.entrySet().iterator();
+		while (iterator.hasNext()) {
+			String key = iterator.next().getKey();
 			MangguoBannerView ad = mAds.get(key);
 			if (ad.needToExpose()) {
 				sendViewToHeight(ad, -mMetrics.heightPixels);
@@ -285,11 +285,11 @@ public class MangguoHelper extends AdBaseHelper {
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				LinearLayout layoout = new LinearLayout(mContext);
+				LinearLayout layout = new LinearLayout(mContext);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-				layoout.setLayoutParams(layoutParams);
+				layout.setLayoutParams(layoutParams);
 				// A new full-size layout is registered before every video request.
-				MangguoInterstitialManager.setInitVideoViewGroup(layoout);
+				MangguoInterstitialManager.setInitVideoViewGroup(layout);
 				MangguoInterstitialManager.shareInstance().adsMogoVideoByAppKey(key_id);
 				MangguoInterstitialManager.shareInstance().adsMogoVideoByAppKey(key_id).setMangguoInterstitialListener(new MangguoInterstitialListener() {
 					
