@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.brinevik.horse.logic.offerwall.tools.ScanlingUtils;
+import com.brinevik.horse.logic.offerwall.tools.ScalingUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -163,14 +163,14 @@ public class SelectPictureHelper {
         try {
 
             // Part 1: Decode image
-            Bitmap unscaledBitmap = ScanlingUtils.decodeFile(srcPath, DESIREDWIDTH, DESIREDHEIGHT, ScanlingUtils.ScalingLogic.FIT);
+            Bitmap unscaledBitmap = ScalingUtils.decodeFile(srcPath, DESIREDWIDTH, DESIREDHEIGHT, ScalingUtils.ScalingLogic.FIT);
             Log.d(TAG, "unscaledBitmap " + unscaledBitmap.getWidth() + " " + unscaledBitmap.getHeight());
             Bitmap scaledBitmap;
             // Scaling and rotation happen only when a side exceeds the bounds, so an image already
             // within them is saved unrotated even if landscape.
             if (!(unscaledBitmap.getWidth() <= DESIREDWIDTH && unscaledBitmap.getHeight() <= DESIREDHEIGHT)) {
                 // Part 2: Scale image
-                scaledBitmap = ScanlingUtils.createScaledBitmap(unscaledBitmap, DESIREDWIDTH, DESIREDHEIGHT, ScanlingUtils.ScalingLogic.FIT);
+                scaledBitmap = ScalingUtils.createScaledBitmap(unscaledBitmap, DESIREDWIDTH, DESIREDHEIGHT, ScalingUtils.ScalingLogic.FIT);
                 // Landscape results are turned to portrait, e.g. 800 by 480 becomes 480 by 800.
                 if (scaledBitmap.getWidth() > scaledBitmap.getHeight()) {
                     scaledBitmap = rotateBitmap(scaledBitmap, 90);

@@ -82,7 +82,7 @@ public class AppInfoUtils{
 			icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 			icon.draw(canvas);
 			
-			bitmap = ScanlingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScanlingUtils.ScalingLogic.FIT);
+			bitmap = ScalingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScalingUtils.ScalingLogic.FIT);
 			
 			File desFile = new File(desPath);
 			try (FileOutputStream fos = new FileOutputStream(desFile)) {

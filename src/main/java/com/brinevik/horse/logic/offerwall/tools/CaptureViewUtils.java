@@ -28,7 +28,7 @@ public class CaptureViewUtils{
 				status = "adcolonyGreyError";
 			} else if (result.equals("valid")){
 				// doCapture success.
-				boolean saveResult = saveBitmapToFile(ScanlingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScanlingUtils.ScalingLogic.FIT), desPath);
+				boolean saveResult = saveBitmapToFile(ScalingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScalingUtils.ScalingLogic.FIT), desPath);
 				if (saveResult) {
 					status = "success";
 				}
@@ -48,7 +48,7 @@ public class CaptureViewUtils{
 		if (bitmap == null) {
 			status = "error";
 		} else {
-			boolean saveResult = saveBitmapToFile(ScanlingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScanlingUtils.ScalingLogic.FIT), desPath);
+			boolean saveResult = saveBitmapToFile(ScalingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScalingUtils.ScalingLogic.FIT), desPath);
 			if (saveResult) {
 				status = "success";
 			}

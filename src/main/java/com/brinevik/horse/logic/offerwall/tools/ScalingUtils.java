@@ -9,7 +9,7 @@ import android.graphics.Rect;
 /**
  * Decodes and scales bitmaps so that they fit a destination size, keeping the aspect ratio.
  */
-public class ScanlingUtils {
+public class ScalingUtils {
 
 	public static enum ScalingLogic {
 		FIT
