@@ -19,8 +19,7 @@ public class LoadResActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        LoadDexTask loadCubanTask = new LoadDexTask();
-        loadCubanTask.execute();
+        new LoadDexTask().execute();
     }
 
     @Override

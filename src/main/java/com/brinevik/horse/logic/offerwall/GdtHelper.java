@@ -206,7 +206,6 @@ public class GdtHelper extends AdBaseHelper
 						LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
 						final RelativeLayout oldAd = (RelativeLayout) inflater.inflate(R.layout.ad_native_unit,null);
 
-						RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams)oldAd.getLayoutParams();
 						// Each call inflates a new unit and replaces the map entry for this pId.
 						mAdsNative.put(pId, oldAd);
 

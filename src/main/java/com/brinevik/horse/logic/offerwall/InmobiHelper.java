@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrelio.bannerres.R;
@@ -291,7 +290,7 @@ public class InmobiHelper extends  AdBaseHelper
                 else
                 {
                     LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    final View adView = (RelativeLayout) inflater.inflate(R.layout.ad_unit, null);
+                    final View adView = inflater.inflate(R.layout.ad_unit, null);
                     sendViewToShow(adView, height);
 
 

@@ -144,10 +144,9 @@ public class DataDianleHelper {
 		// 积分添加成功
 		@Override
 		public void addPointsSucceeded(String ad_name, String pack_name, int number) {
-		    final String finalPackname = pack_name;
 			final String functionId = "dataTaskFinished";
 			HashMap<String, String> lua_params = new HashMap<String, String>();
-			lua_params.put("package", finalPackname);
+			lua_params.put("package", pack_name);
 			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithMap(functionId, lua_params);
 
 		}

@@ -119,7 +119,6 @@ public class DataDuomengHelper {
     }
 
     public static void getAdDetailData(final int id, final int callback) {
-        final Integer _callback = callback;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -133,7 +132,7 @@ public class DataDuomengHelper {
                                 mActivity.runOnGLThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithMap(_callback, mData, false);
+                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithMap(callback, mData, false);
                                     }
                                 });
                             }
