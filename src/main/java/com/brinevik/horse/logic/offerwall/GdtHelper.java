@@ -1,5 +1,6 @@
 package com.brinevik.horse.logic.offerwall;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -203,7 +204,7 @@ public class GdtHelper extends AdBaseHelper
 			        @Override
 			        public void run() {
 						NativeAD ad_native;
-						LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+						LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						final RelativeLayout oldAd = (RelativeLayout) inflater.inflate(R.layout.ad_native_unit,null);
 
 						// Each call inflates a new unit and replaces the map entry for this pId.
