@@ -205,13 +205,13 @@ public class GdtHelper extends AdBaseHelper
 			        public void run() {
 						NativeAD ad_native;
 						LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-						final RelativeLayout oldAd = (RelativeLayout) inflater.inflate(R.layout.ad_native_unit,null);
+						final RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.ad_native_unit,null);
 
 						// Each call inflates a new unit and replaces the map entry for this pId.
-						mAdsNative.put(pId, oldAd);
+						mAdsNative.put(pId, adView);
 
-						sendViewToShow(oldAd, height);
-						sendViewToHeight(oldAd, height);
+						sendViewToShow(adView, height);
+						sendViewToHeight(adView, height);
 
 						//load data
 						ad_native = new NativeAD(mContext,key,pId, new NativeAD.NativeAdListener() {
@@ -224,7 +224,7 @@ public class GdtHelper extends AdBaseHelper
 							public void onADLoaded(List<NativeADDataRef> list) {
 
 								final NativeADDataRef adItem = list.get(0);
-								AQuery aQuery = new AQuery(oldAd);
+								AQuery aQuery = new AQuery(adView);
 								//show aD
 								aQuery.id(R.id.native_ad_icon).image(adItem.getIconUrl(),false,true);
 								aQuery.id(R.id.native_ad_title).text(adItem.getTitle());
@@ -232,7 +232,7 @@ public class GdtHelper extends AdBaseHelper
 								aQuery.id(R.id.native_ad_call_to_action).text("try");
 
 								// 注册用于曝光的容器
-								adItem.onExposured(oldAd);
+								adItem.onExposured(adView);
 
 								// 注册广告主动点击的View，并设置相应的监听器
 								aQuery.id(R.id.native_ad_call_to_action).clicked(new View.OnClickListener() {
