@@ -96,7 +96,7 @@ public class UploadFile {
                     final String filePath = uploadFiles[i];
                     String sp[] = filePath.split("/");
                     String uploadPath = serverPath + File.separator + sp[sp.length - 1];
-                    com.alibaba.sdk.android.oss.model.ObjectMetadata metadata = new ObjectMetadata();
+                    ObjectMetadata metadata = new ObjectMetadata();
                     metadata.setContentType(contentType);
                     PutObjectRequest put = new PutObjectRequest(bucketName, uploadPath, filePath);
                     put.setMetadata(metadata);

@@ -425,8 +425,8 @@ public class AdBaseHelper {
             public void run() {
                 // The task runs on the Timer's own thread after delayTime ms, not on the UI
                 // thread. Posting to the UI thread only decides when the Timer is created.
-                java.util.Timer timer = new Timer();
-                timer.schedule(new java.util.TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     public void run() {
                         // A null view still produces a CAPTURED callback, with status "error" plus
                         // the path and name.

@@ -56,7 +56,7 @@ public class FyberAdHelper extends AdBaseHelper
 	 */
 	public static  void initFyberAd(final String userId,final String appId, final String token)
 	{	
-	    mContext.runOnUiThread(new java.lang.Runnable(){
+	    mContext.runOnUiThread(new Runnable(){
 	        @Override
 	        public void run() {
 	        	 Fyber.with(appId, mContext)
@@ -105,7 +105,7 @@ public class FyberAdHelper extends AdBaseHelper
     //load video ad
     public static void requestVideo()
     {
-	    mContext.runOnUiThread(new java.lang.Runnable(){
+	    mContext.runOnUiThread(new Runnable(){
 	        @Override
 	        public void run() {
 	        	RewardedVideoRequester.create(requestCallback).request(mContext);
@@ -128,7 +128,7 @@ public class FyberAdHelper extends AdBaseHelper
 
     //show video ad
     public static void showRewardedVideo(){
-	    mContext.runOnUiThread(new java.lang.Runnable(){
+	    mContext.runOnUiThread(new Runnable(){
 	        @Override
 	        public void run() {
             	if(rewardedVideoIntent  != null)

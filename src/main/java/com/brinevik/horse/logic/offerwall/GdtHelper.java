@@ -41,7 +41,7 @@ public class GdtHelper extends AdBaseHelper
 
 	public static void showBanner(final String key,final String pId, final int height) 
     {      
-        mContext.runOnUiThread(new java.lang.Runnable(){
+        mContext.runOnUiThread(new Runnable(){
 	        @Override
 	        public void run() {
 				// Recorded so that captureView picks this banner.
@@ -185,7 +185,7 @@ public class GdtHelper extends AdBaseHelper
 	{
 	    // This only loads the ad. The listener shows it on receive, and nothing happens if
 	    // initInterstitial has not registered this pId.
-	    mContext.runOnUiThread(new java.lang.Runnable()
+	    mContext.runOnUiThread(new Runnable()
 	    {
 	        @Override
 	        public void run() 
@@ -200,7 +200,7 @@ public class GdtHelper extends AdBaseHelper
 
 	public static void showNative(final String key,final String pId, final int height) 
 	{
-		mContext.runOnUiThread(new java.lang.Runnable(){
+		mContext.runOnUiThread(new Runnable(){
 			        @Override
 			        public void run() {
 						NativeAD ad_native;
