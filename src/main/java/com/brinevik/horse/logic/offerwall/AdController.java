@@ -2,8 +2,7 @@ package com.brinevik.horse.logic.offerwall;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-public class
-AdController {
+public class AdController {
 
     protected static Cocos2dxActivity mContext;
 
