@@ -93,8 +93,7 @@ public class SelectPictureHelper {
         File oriFile = new File(filePath);
         // File.lastModified returns 0 for a missing file, so the result is then the epoch, printed
         // in the default time zone.
-        Date _date = new Date(oriFile.lastModified());
-        return _date.toString();
+        return new Date(oriFile.lastModified()).toString();
     }
 
     public static void callbackLuaFuncWithMap(int luaFunc, HashMap<String,String> map) {

@@ -115,9 +115,8 @@ public class AppInfoUtils{
 			info.put("versionName", String.valueOf(packageInfo.versionName));
 			info.put("versionCode", String.valueOf(packageInfo.versionCode));
 			info.put("package", packageName);
-			Date dateUT = new Date(packageInfo.lastUpdateTime);
 			info.put("firstInstallTime", new Date(packageInfo.firstInstallTime).toString());
-			info.put("lastUpdateTime", dateUT.toString());
+			info.put("lastUpdateTime", new Date(packageInfo.lastUpdateTime).toString());
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
