@@ -19,7 +19,7 @@ public class PluginReceiver extends BroadcastReceiver {
             String params = "";
             // Bundle.getString with a default needs API 12; below that, or without the extra, an
             // empty value overwrites the stored one.
-            if (Build.VERSION.SDK_INT>=12) params = bundle.getString("plugin", "");
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB_MR1) params = bundle.getString("plugin", "");
             Cocos2dxHelper.setStringForKey("plugin", params);
         }
     }
