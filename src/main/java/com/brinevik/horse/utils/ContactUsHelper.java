@@ -30,7 +30,7 @@ public class ContactUsHelper {
 
     // 发邮件的方式联系我们
     public static void emailUs(HashMap<String, String> params) {
-        Intent email = new Intent(android.content.Intent.ACTION_SEND);
+        Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("plain/text");
         String[] emailReceiver = new String[] {
                 params.get("supportEmailReceiver")
@@ -52,9 +52,9 @@ public class ContactUsHelper {
         } catch (PackageManager.NameNotFoundException e) {
         } catch (Exception e) {
         }
-        email.putExtra(android.content.Intent.EXTRA_EMAIL, emailReceiver);
-        email.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSubject);
-        email.putExtra(android.content.Intent.EXTRA_TEXT, emailBody);
+        email.putExtra(Intent.EXTRA_EMAIL, emailReceiver);
+        email.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+        email.putExtra(Intent.EXTRA_TEXT, emailBody);
         // With no app that handles ACTION_SEND, startActivity throws and the exception is
         // swallowed, so the caller gets no error.
         try {

@@ -47,7 +47,7 @@ public class SelectPictureHelper {
         IMAGE_PATH = imagePath;
         Log.d(TAG, "select picture");
         Intent intent = new Intent(Intent.ACTION_PICK,
-        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         mActivity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), SELECT_PHOTO);
     }
@@ -126,7 +126,7 @@ public class SelectPictureHelper {
         try {
             String uploadPicturePath = null;
             // 如果外部存储——SDCard，挂载上了
-            if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 uploadPicturePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                         + "mszqquicktask" + File.separator + "upload";
             } else {// 外部存储——SDCard没有挂载上
