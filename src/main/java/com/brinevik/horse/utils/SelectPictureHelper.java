@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.brinevik.horse.logic.offerwall.tools.ScanlingUtils;
+import com.brinevik.horse.logic.offerwall.tools.ScalingUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,7 +47,7 @@ public class SelectPictureHelper {
         IMAGE_PATH = imagePath;
         Log.d(TAG, "select picture");
         Intent intent = new Intent(Intent.ACTION_PICK,
-        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         mActivity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), SELECT_PHOTO);
     }
@@ -93,8 +93,7 @@ public class SelectPictureHelper {
         File oriFile = new File(filePath);
         // File.lastModified returns 0 for a missing file, so the result is then the epoch, printed
         // in the default time zone.
-        Date _date = new Date(oriFile.lastModified());
-        return _date.toString();
+        return new Date(oriFile.lastModified()).toString();
     }
 
     public static void callbackLuaFuncWithMap(int luaFunc, HashMap<String,String> map) {
@@ -127,7 +126,7 @@ public class SelectPictureHelper {
         try {
             String uploadPicturePath = null;
             // 如果外部存储——SDCard，挂载上了
-            if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 uploadPicturePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                         + "mszqquicktask" + File.separator + "upload";
             } else {// 外部存储——SDCard没有挂载上
@@ -163,14 +162,14 @@ public class SelectPictureHelper {
         try {
 
             // Part 1: Decode image
-            Bitmap unscaledBitmap = ScanlingUtils.decodeFile(srcPath, DESIREDWIDTH, DESIREDHEIGHT, ScanlingUtils.ScalingLogic.FIT);
+            Bitmap unscaledBitmap = ScalingUtils.decodeFile(srcPath, DESIREDWIDTH, DESIREDHEIGHT, ScalingUtils.ScalingLogic.FIT);
             Log.d(TAG, "unscaledBitmap " + unscaledBitmap.getWidth() + " " + unscaledBitmap.getHeight());
             Bitmap scaledBitmap;
             // Scaling and rotation happen only when a side exceeds the bounds, so an image already
             // within them is saved unrotated even if landscape.
             if (!(unscaledBitmap.getWidth() <= DESIREDWIDTH && unscaledBitmap.getHeight() <= DESIREDHEIGHT)) {
                 // Part 2: Scale image
-                scaledBitmap = ScanlingUtils.createScaledBitmap(unscaledBitmap, DESIREDWIDTH, DESIREDHEIGHT, ScanlingUtils.ScalingLogic.FIT);
+                scaledBitmap = ScalingUtils.createScaledBitmap(unscaledBitmap, DESIREDWIDTH, DESIREDHEIGHT, ScalingUtils.ScalingLogic.FIT);
                 // Landscape results are turned to portrait, e.g. 800 by 480 becomes 480 by 800.
                 if (scaledBitmap.getWidth() > scaledBitmap.getHeight()) {
                     scaledBitmap = rotateBitmap(scaledBitmap, 90);

@@ -82,7 +82,7 @@ public class AppInfoUtils{
 			icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 			icon.draw(canvas);
 			
-			bitmap = ScanlingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScanlingUtils.ScalingLogic.FIT);
+			bitmap = ScalingUtils.createScaledBitmap(bitmap, desWidth, desHeight, ScalingUtils.ScalingLogic.FIT);
 			
 			File desFile = new File(desPath);
 			try (FileOutputStream fos = new FileOutputStream(desFile)) {
@@ -115,9 +115,8 @@ public class AppInfoUtils{
 			info.put("versionName", String.valueOf(packageInfo.versionName));
 			info.put("versionCode", String.valueOf(packageInfo.versionCode));
 			info.put("package", packageName);
-			Date dateUT = new Date(packageInfo.lastUpdateTime);
 			info.put("firstInstallTime", new Date(packageInfo.firstInstallTime).toString());
-			info.put("lastUpdateTime", dateUT.toString());
+			info.put("lastUpdateTime", new Date(packageInfo.lastUpdateTime).toString());
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
