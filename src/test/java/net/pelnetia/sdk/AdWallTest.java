@@ -151,7 +151,6 @@ public class AdWallTest {
         }
     };
 
-    // J1
     @Test
     public void initStartsSessionAndUserParamGoesWithLaterRequests() throws Exception {
         AdWall.init(app, "p1", "secret1");
@@ -164,7 +163,6 @@ public class AdWallTest {
         assertEquals("player-9", take("/effect").getRequestUrl().queryParameter("user_param"));
     }
 
-    // J2
     @Test
     public void midiChannelShowsTheServersOffers() throws Exception {
         answers.put("/ads", ADS);
@@ -187,7 +185,6 @@ public class AdWallTest {
         assertEquals("player-9", take("/ads").getRequestUrl().queryParameter("user_param"));
     }
 
-    // J3
     @Test
     public void spendPointsAnswersThroughItsNotifier() throws Exception {
         answers.put("/points/spend", "{\"uid\":\"u1\",\"points\":70}");
@@ -206,7 +203,7 @@ public class AdWallTest {
         assertEquals("30", take("/points/spend").getRequestUrl().queryParameter("points"));
     }
 
-    // J4, through the queue's sign-in branch
+    // Through the queue's sign-in branch
     @Test
     public void signinListRequestedBeforeSessionReachesItsNotifier() throws Exception {
         answers.put("/ads", ADS);
@@ -229,7 +226,6 @@ public class AdWallTest {
         assertEquals(got.get(1), AdWall.requestAppSignInList());
     }
 
-    // J5
     @Test
     public void paidEffectReportReachesEarnListener() throws Exception {
         answers.put("/effect", "{\"earned\":20,\"ad\":\"a1\",\"url\":\"http://dl/farm.apk\"}");
@@ -245,7 +241,6 @@ public class AdWallTest {
         assertEquals("ad", take("/effect").getRequestUrl().queryParameter("type"));
     }
 
-    // J6
     @Test
     public void openedOfferIsTrackedAndItsUsageReported() throws Exception {
         answers.put("/ads", ADS);
@@ -294,7 +289,6 @@ public class AdWallTest {
         assertEquals("com.game.farm", take("/usage").getRequestUrl().queryParameter("pn"));
     }
 
-    // J7
     @Test
     public void pointsQueryMadeBeforeSessionIsReplayedOnceReady() throws Exception {
         answers.put("/points", "{\"uid\":\"u1\",\"points\":120}");
