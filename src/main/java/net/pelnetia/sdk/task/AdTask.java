@@ -37,88 +37,49 @@ public class AdTask
 	
 	private boolean runShowAppOffers()
 	{
-		boolean result = false;
-		
-		IAdWallShowAppsNotifier notifierCasted = ( IAdWallShowAppsNotifier ) this.argument;
-		result = AdWall.showAppOffers( notifierCasted );
-		
-		return result;
+		return AdWall.showAppOffers( ( IAdWallShowAppsNotifier ) this.argument );
 	}
 	
 	private boolean runShowAppOffersNoScore()
 	{
-		IAdWallShowAppsNotifier notifierCasted = ( IAdWallShowAppsNotifier ) this.argument;
-		return AdWall.showAppOffersNoScore( notifierCasted );
+		return AdWall.showAppOffersNoScore( ( IAdWallShowAppsNotifier ) this.argument );
 	}
 	
 	private boolean runGetPoints()
 	{
-		boolean result = false;
-		
-		IAdWallGetPointsNotifier notifierCasted = ( IAdWallGetPointsNotifier ) this.argument;
-		result = AdWall.getPoints( notifierCasted );
-		
-		return result;
+		return AdWall.getPoints( ( IAdWallGetPointsNotifier ) this.argument );
 	}
 	
 	private boolean runSpendPoints()
 	{
-		boolean result = false;
-		
-		Integer pointsCasted = ( Integer ) this.argument;
-		IAdWallSpendPointsNotifier notifierCasted = ( IAdWallSpendPointsNotifier ) this.notifier;
-		result = AdWall.spendPoints( pointsCasted, notifierCasted );
-		
-		return result;
+		return AdWall.spendPoints( ( Integer ) this.argument, ( IAdWallSpendPointsNotifier ) this.notifier );
 	}
 	
 	private boolean runAwardPoints()
 	{
-		boolean result = false;
-		
-		Integer pointsCasted = ( Integer ) this.argument;
-		IAdWallAwardPointsNotifier notifierCasted = ( IAdWallAwardPointsNotifier ) this.notifier;
-		result = AdWall.awardPoints( pointsCasted, notifierCasted );
-		
-		return result;
+		return AdWall.awardPoints( ( Integer ) this.argument, ( IAdWallAwardPointsNotifier ) this.notifier );
 	}
 	
 	private boolean runSetUserParam()
 	{
-		String casted = ( String ) this.argument;
-		AdWall.setUserParam( casted );
+		AdWall.setUserParam( ( String ) this.argument );
 		
 		return true;
 	}
 	
 	private boolean runRequestAdSource()
 	{
-		boolean result = false;
-		
-		IAdWallRequestAdSourceNotifier notifierCasted = ( IAdWallRequestAdSourceNotifier ) this.argument;
-		result = AdWall.requestAdSource( notifierCasted );
-		
-		return result;
+		return AdWall.requestAdSource( ( IAdWallRequestAdSourceNotifier ) this.argument );
 	}
 	
 	private boolean runRequestAdSourceList()
 	{
-		boolean result = false;
-		
-		IAdWallRequestAdSourceNotifier notifierCasted = ( IAdWallRequestAdSourceNotifier ) this.argument;
-		result = AdWall.requestAdSourceList( notifierCasted );
-		
-		return result;
+		return AdWall.requestAdSourceList( ( IAdWallRequestAdSourceNotifier ) this.argument );
 	}
 	
 	private boolean runRequestAdEffect()
 	{
-		boolean result = false;
-		
-		String casted = ( String ) this.argument;
-		result = AdWall.requestAdEffect( casted );
-		
-		return result;
+		return AdWall.requestAdEffect( ( String ) this.argument );
 	}
 	
 	private boolean runRequestAdSigninEffect()
@@ -128,32 +89,24 @@ public class AdTask
 	
 	private boolean runRequestAdSourceSignin()
 	{
-		IAdWallRequestAdSourceSigninNotifier notifierCasted = ( IAdWallRequestAdSourceSigninNotifier ) this.argument;
-		return AdWall.requestAdSourceSignin( notifierCasted );
+		return AdWall.requestAdSourceSignin( ( IAdWallRequestAdSourceSigninNotifier ) this.argument );
 	}
 	
 	private boolean runRequestAdSourceSigninList()
 	{
-		IAdWallRequestAdSourceSigninNotifier notifierCasted = ( IAdWallRequestAdSourceSigninNotifier ) this.argument;
-		return AdWall.requestAdSourceSigninList( notifierCasted );
+		return AdWall.requestAdSourceSigninList( ( IAdWallRequestAdSourceSigninNotifier ) this.argument );
 	}
 	
 	private boolean runSetEarnPointsListener()
 	{
-		IAdWallEarnPointsNotifier casted = ( IAdWallEarnPointsNotifier ) this.argument;
-		AdWall.setEarnPointsListener( casted );
+		AdWall.setEarnPointsListener( ( IAdWallEarnPointsNotifier ) this.argument );
 		
 		return true;
 	}
 	
 	private boolean runRequestAppSignInEffect()
 	{
-		boolean result = false;
-		
-		String casted = ( String ) this.argument;
-		result = AdWall.requestAppSignInEffect( casted );
-		
-		return result;
+		return AdWall.requestAppSignInEffect( ( String ) this.argument );
 	}
 	
 	private boolean runShowFeedback()
