@@ -35,13 +35,13 @@ public class AdTaskQueue
 	/**
 	 * @return true if a task with the same action is already queued
 	 */
-	private Boolean containsTask( AdTask pt )
+	private Boolean containsTask( AdTask task )
 	{
 		Boolean result = false;
 		
 		for ( AdTask pending : ( ( ArrayList< AdTask > )this.tasks ) )
 		{
-			if ( pending.matches( pt ) )
+			if ( pending.matches( task ) )
 			{
 				result = true;
 				break;
@@ -82,8 +82,8 @@ public class AdTaskQueue
 			int i = 0;
 			while ( i < tasks.size() )
 			{
-				AdTask action = ( AdTask ) tasks.get( i );
-				action.execute();
+				AdTask task = ( AdTask ) tasks.get( i );
+				task.execute();
 				
 				tasks.remove( i );
 			}
