@@ -64,13 +64,7 @@ public class AdWall {
      * @return
      */
     private static boolean enableSdkWork() {
-        boolean enable = SessionState.getInstance().isReady();
-
-        if (!enable) {
-            return false;
-        }
-
-        return enable;
+        return SessionState.getInstance().isReady();
     }
 
     /**
@@ -127,8 +121,7 @@ public class AdWall {
 
         try {
             /* 将行动添加到队列中 */
-            AdTask pt = new AdTask(action, argument, notifier);
-            AdTaskQueue.getInstance().enqueue(pt);
+            AdTaskQueue.getInstance().enqueue(new AdTask(action, argument, notifier));
 
             if (!SessionState.getInstance().isReady()) {
 
