@@ -49,7 +49,7 @@ public class DevNativeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!remainingTimes.containsKey(IocBroadcaseReceiver.packageName)) {
-            remainingTimes.put(IocBroadcaseReceiver.packageName, IocBroadcaseReceiver.startTime);
+            remainingTimes.put(IocBroadcaseReceiver.packageName, IocBroadcaseReceiver.usageTime);
         }
         if (!TextUtils.isEmpty(IocBroadcaseReceiver.packageName)
                 && IocBroadcaseReceiver.requestType != -1) {

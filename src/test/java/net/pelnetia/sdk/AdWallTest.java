@@ -354,6 +354,6 @@ public class AdWallTest {
         receiver.onReceive(app, new Intent("action.miidi.down.file").putExtra("pn", "com.game.other"));
         assertEquals(1, IocBroadcaseReceiver.requestType);
         assertEquals("com.game.farm", IocBroadcaseReceiver.packageName);
-        assertEquals(180L, IocBroadcaseReceiver.startTime);
+        assertEquals(180L, IocBroadcaseReceiver.usageTime);
     }
 }

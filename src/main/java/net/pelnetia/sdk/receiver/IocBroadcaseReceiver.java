@@ -18,7 +18,7 @@ public class IocBroadcaseReceiver extends BroadcastReceiver {
     /**
      * 广播附带的 "st" 值，默认 180
      */
-    public static long startTime = 0;
+    public static long usageTime = 0;
     /**
      * 请求类型：1 打开，2 resopen，3 signin，-1 无
      */
@@ -37,17 +37,17 @@ public class IocBroadcaseReceiver extends BroadcastReceiver {
         if (action.equals("action.miidi.open.file")) {
             packageName = intent.getStringExtra("pn");
             // When the broadcast carries no "st" extra, 180 is used.
-            startTime = intent.getLongExtra("st", 180);
+            usageTime = intent.getLongExtra("st", 180);
             requestType = 1;
             startNativeService(context);
         } else if (action.equals("action.miidi.signin.file")) {
             packageName = intent.getStringExtra("pn");
-            startTime = intent.getLongExtra("st", 180);
+            usageTime = intent.getLongExtra("st", 180);
             requestType = 3;
             startNativeService(context);
         } else if (action.equals("action.miidi.resopen.file")) {
             packageName = intent.getStringExtra("pn");
-            startTime = intent.getLongExtra("st", 180);
+            usageTime = intent.getLongExtra("st", 180);
             requestType = 2;
             startNativeService(context);
         } else if (!action.equals("action.miidi.down.file")) {
