@@ -20,23 +20,23 @@ public class AppUsageReporter extends TimerTask {
     }
 
     @SuppressLint("NewApi")
-    private void reportUsage(String packageName, long number) {
+    private void reportUsage(String packageName, long seconds) {
         if (android.os.Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
                     .build();
             StrictMode.setThreadPolicy(policy);
         }
-        System.out.println("repo mOpenApps =================== " + number);
+        System.out.println("repo mOpenApps =================== " + seconds);
         if (!TextUtils.isEmpty(packageName)) {
 
             if (IocBroadcaseReceiver.requestType == 1) {
-                WallController.getInstance().reportOpenUsage(packageName, number);
+                WallController.getInstance().reportOpenUsage(packageName, seconds);
 
             } else if (IocBroadcaseReceiver.requestType == 2) {
-                WallController.getInstance().reportReopenUsage(packageName, number);
+                WallController.getInstance().reportReopenUsage(packageName, seconds);
 
             } else if (IocBroadcaseReceiver.requestType == 3) {
-                WallController.getInstance().reportSigninUsage(packageName, number);
+                WallController.getInstance().reportSigninUsage(packageName, seconds);
 
             }
         }
