@@ -21,7 +21,7 @@ public class AppUsageReporter extends TimerTask {
 
     @SuppressLint("NewApi")
     private void reportUsage(String packageName, long seconds) {
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
                     .build();
             StrictMode.setThreadPolicy(policy);
@@ -46,7 +46,7 @@ public class AppUsageReporter extends TimerTask {
     public void run() {
         if (DevNativeService.remainingTimes.size() > 0) {
             String currentForepackage;
-            if (android.os.Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 currentForepackage = ForegroundAppDetector.getForegroundPackage(context);
             } else {
                 currentForepackage = ForegroundAppDetector.checkRecentUsage(context,
