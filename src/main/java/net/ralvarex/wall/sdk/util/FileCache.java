@@ -11,17 +11,17 @@ import net.ralvarex.wall.sdk.control.ContextHolder;
 
 public class FileCache
 {
-	public static Bitmap loadBitmap( String T_filePath )
+	public static Bitmap loadBitmap( String filePath )
 	{
 		Bitmap map = null;
 		
 		try
 		{
-			String fileName = fileNameFor( T_filePath );
+			String fileName = fileNameFor( filePath );
 
 			if ( fileName != null )
 			{
-				File cacheDir = getCacheDir2();
+				File cacheDir = getCacheDir();
 				
 				map = BitmapFactory.decodeFile( cacheDir.getPath() + "/" + fileName );
 			}
@@ -34,7 +34,7 @@ public class FileCache
 		return map;
 	}
 	
-	public static File getCacheDir2()
+	public static File getCacheDir()
 	{
 		File cacheDir = null;
 		
