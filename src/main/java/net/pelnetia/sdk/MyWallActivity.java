@@ -40,7 +40,7 @@ public class MyWallActivity extends Activity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        return WallController.getInstance().handleKeyDown(keyCode, event) ? true : super.onKeyDown(keyCode, event);
+        return WallController.getInstance().handleKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
