@@ -40,8 +40,8 @@ import com.valderen.sdk.util.AppUtils;
 import com.valderen.sdk.util.ListUtils;
 import com.valderen.sdk.util.PermissionUtil;
 import com.valderen.sdk.util.ToastUtil;
-import com.valderen.sdk.e.image.ImageLoaderWrapper;
-import com.valderen.sdk.e.image.SimpleImageLoadListener;
+import com.valderen.sdk.image.ImageLoaderWrapper;
+import com.valderen.sdk.image.SimpleImageLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valderen.sdk.R;
 import com.valderen.sdk.bean.AdsBean;
 import com.valderen.sdk.bean.AdsStatus;
-import com.valderen.sdk.e.image.ImageLoaderWrapper;
+import com.valderen.sdk.image.ImageLoaderWrapper;
 
 import java.util.List;
 

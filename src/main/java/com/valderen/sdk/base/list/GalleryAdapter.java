@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.valderen.sdk.e.image.ImageLoaderWrapper;
+import com.valderen.sdk.image.ImageLoaderWrapper;
 
 import java.util.ArrayList;
 

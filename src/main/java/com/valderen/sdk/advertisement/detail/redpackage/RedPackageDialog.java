@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valderen.sdk.R;
 import com.valderen.sdk.bean.AdsBean;
-import com.valderen.sdk.e.image.ImageLoaderWrapper;
+import com.valderen.sdk.image.ImageLoaderWrapper;
 
 /**
  * Reward dialog showing the app icon, the app name and the coin amount. It cannot be cancelled, so

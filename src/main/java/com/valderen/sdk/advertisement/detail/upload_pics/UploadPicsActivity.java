@@ -17,7 +17,7 @@ import com.valderen.sdk.base.title.TitleActivity;
 import com.valderen.sdk.bean.AdsBean;
 import com.valderen.sdk.bean.ResourceBean;
 import com.valderen.sdk.bean.ads_type.AuthType;
-import com.valderen.sdk.e.image.ImageLoaderWrapper;
+import com.valderen.sdk.image.ImageLoaderWrapper;
 import com.valderen.sdk.log.LogManager;
 import com.valderen.sdk.util.ImageUriHelper;
 import com.valderen.sdk.util.ToastUtil;

@@ -1,4 +1,4 @@
-package com.valderen.sdk.e.image;
+package com.valderen.sdk.image;
 
 import android.content.Context;
 import android.widget.ImageView;

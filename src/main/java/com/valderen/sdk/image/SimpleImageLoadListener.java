@@ -1,4 +1,4 @@
-package com.valderen.sdk.e.image;
+package com.valderen.sdk.image;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 

@@ -1,4 +1,4 @@
-package com.valderen.sdk.e.monitor;
+package com.valderen.sdk.monitor;
 
 /**
  * Marks the object that reports a task start to a ChangeListener.

@@ -1,4 +1,4 @@
-package com.valderen.sdk.e.monitor;
+package com.valderen.sdk.monitor;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

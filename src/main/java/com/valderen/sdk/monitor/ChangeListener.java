@@ -1,4 +1,4 @@
-package com.valderen.sdk.e.monitor;
+package com.valderen.sdk.monitor;
 
 public interface ChangeListener {
     void onTaskStart(ChangeSource changeSource, String pkgName);
