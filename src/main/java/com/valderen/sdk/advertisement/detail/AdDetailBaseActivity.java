@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valderen.sdk.R;
-import com.valderen.sdk.advertisement.download.DownloadListener2;
+import com.valderen.sdk.advertisement.download.DownloadListener;
 import com.valderen.sdk.advertisement.download.DownloadManager;
 import com.valderen.sdk.advertisement.download.DownloadTask;
 import com.valderen.sdk.helper.AdDataHelper;
@@ -33,7 +33,7 @@ import com.valderen.sdk.util.ToastUtil;
  * Base for ad detail screens. It owns the ad, follows download events and clipboard-monitor task
  * starts, and handles install results. Subclasses supply the button, task start and reporting.
  */
-public abstract class AdDetailBaseActivity extends TitleActivity implements DownloadListener2,
+public abstract class AdDetailBaseActivity extends TitleActivity implements DownloadListener,
         ChangeListener {
     private Dialog progressDialog;
     private AdsBean adsBean;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valderen.sdk.R;
-import com.valderen.sdk.advertisement.download.DownloadListener2;
+import com.valderen.sdk.advertisement.download.DownloadListener;
 import com.valderen.sdk.advertisement.detail.upload_pics.UploadPicsActivity;
 import com.valderen.sdk.helper.AdDataHelper;
 import com.valderen.sdk.helper.PackageHelper;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Detail screen for a picture-upload task. The user downloads and installs the app, runs it for a
  * countdown, then opens the picture upload screen. It also receives the operator's callback.
  */
-public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements DownloadListener2,
+public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements DownloadListener,
         AdDetailOperatorCallback {
     private TextView actionButton;
     private AdDetailOperator operator;

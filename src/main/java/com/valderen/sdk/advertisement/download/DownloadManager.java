@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
  */
 public class DownloadManager {
     private static final DownloadManager instance = new DownloadManager();
-    private final List<DownloadListener2> listeners = new ArrayList<>();
+    private final List<DownloadListener> listeners = new ArrayList<>();
     private final Map<String, DownloadTask> tasks = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final OkHttpClient client = new OkHttpClient();
@@ -34,20 +34,20 @@ public class DownloadManager {
         new Thread(task, "valderen-download").start();
     }
 
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(DownloadListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(DownloadListener2 listener) {
+    public void removeListener(DownloadListener listener) {
         listeners.remove(listener);
     }
 
     /**
      * With cancel, the running downloads stop once nobody listens any more.
      */
-    public void removeListenerAndMaybeCancel(DownloadListener2 listener, boolean cancel) {
+    public void removeListenerAndMaybeCancel(DownloadListener listener, boolean cancel) {
         removeListener(listener);
         if (cancel && listeners.isEmpty()) {
             for (DownloadTask task : tasks.values()) {
@@ -59,7 +59,7 @@ public class DownloadManager {
     void onStart(final DownloadTask task) {
         post(task, new Event() {
             @Override
-            public void send(DownloadListener2 listener) {
+            public void send(DownloadListener listener) {
                 listener.start(task, task.getUrl());
             }
         }, false);
@@ -68,7 +68,7 @@ public class DownloadManager {
     void onUpdate(final DownloadTask task, final int percent) {
         post(task, new Event() {
             @Override
-            public void send(DownloadListener2 listener) {
+            public void send(DownloadListener listener) {
                 listener.update(task, task.getUrl(), percent);
             }
         }, false);
@@ -77,7 +77,7 @@ public class DownloadManager {
     void onSuccess(final DownloadTask task) {
         post(task, new Event() {
             @Override
-            public void send(DownloadListener2 listener) {
+            public void send(DownloadListener listener) {
                 listener.success(task, task.getUrl());
             }
         }, true);
@@ -86,7 +86,7 @@ public class DownloadManager {
     void onFail(final DownloadTask task) {
         post(task, new Event() {
             @Override
-            public void send(DownloadListener2 listener) {
+            public void send(DownloadListener listener) {
                 listener.fail(task, task.getUrl());
             }
         }, true);
@@ -99,7 +99,7 @@ public class DownloadManager {
                 if (done) {
                     tasks.remove(task.getUrl());
                 }
-                for (DownloadListener2 listener : new ArrayList<>(listeners)) {
+                for (DownloadListener listener : new ArrayList<>(listeners)) {
                     event.send(listener);
                 }
             }
@@ -107,6 +107,6 @@ public class DownloadManager {
     }
 
     private interface Event {
-        void send(DownloadListener2 listener);
+        void send(DownloadListener listener);
     }
 }

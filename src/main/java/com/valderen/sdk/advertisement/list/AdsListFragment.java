@@ -13,7 +13,7 @@ import com.valderen.sdk.R;
 import com.valderen.sdk.advertisement.AdsBeanList;
 import com.valderen.sdk.advertisement.detail.AdDetailTypRuntime_Avtivity;
 import com.valderen.sdk.advertisement.detail.AdDetailTypePics_Activity;
-import com.valderen.sdk.advertisement.download.DownloadListener2;
+import com.valderen.sdk.advertisement.download.DownloadListener;
 import com.valderen.sdk.advertisement.download.DownloadManager;
 import com.valderen.sdk.advertisement.download.DownloadTask;
 import com.valderen.sdk.bean.AdsBean;
@@ -29,7 +29,7 @@ import com.valderen.sdk.log.LogManager;
 
 import java.util.List;
 
-public class AdsListFragment extends BaseTaskFragment implements DownloadListener2 {
+public class AdsListFragment extends BaseTaskFragment implements DownloadListener {
 
     private AdsListAdapter adapter3;
     private AdsBeanList adsData = new AdsBeanList();

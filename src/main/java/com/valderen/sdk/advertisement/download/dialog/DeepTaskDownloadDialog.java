@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valderen.sdk.R;
-import com.valderen.sdk.advertisement.download.DownloadListener2;
+import com.valderen.sdk.advertisement.download.DownloadListener;
 import com.valderen.sdk.advertisement.download.DownloadManager;
 import com.valderen.sdk.advertisement.download.DownloadTask;
 import com.valderen.sdk.bean.AdsBean;
@@ -21,7 +21,7 @@ import com.valderen.sdk.bean.AdsStatus;
  * Dialog that starts the download of one ad's app and shows its progress. Download callbacks for
  * any other URL are ignored by comparing the URL with the ad link.
  */
-public class DeepTaskDownloadDialog extends DialogFragment implements DownloadListener2 {
+public class DeepTaskDownloadDialog extends DialogFragment implements DownloadListener {
 
     // ========== UI ==========
 

@@ -3,7 +3,7 @@ package com.valderen.sdk.advertisement.download;
 /**
  * Download events by link, on the main thread.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
     void start(DownloadTask task, String url);
 
     void update(DownloadTask task, String url, int percent);
