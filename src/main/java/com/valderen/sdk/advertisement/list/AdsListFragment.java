@@ -31,7 +31,7 @@ import java.util.List;
 
 public class AdsListFragment extends BaseTaskFragment implements DownloadListener {
 
-    private AdsListAdapter adapter3;
+    private AdsListAdapter adapter;
     private AdsBeanList adsData = new AdsBeanList();
 
     /**
@@ -51,14 +51,14 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
             if (resultCode == Activity.RESULT_OK) {
                 LogManager.getInstance().log(bean.getdAppName() + "-" + getString(R.string.valderen_log_install_success));
                 bean.setAdsStatus(AdsStatus.WAIT_RUN);
-                adapter3.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 NotificationHelper.showInstallComplete(getContext(), bean.getdAppName() + "安装完成");
                 ToastUtil.showToast(getContext(), "安装成功");
             } else {
                 ToastUtil.showToast(getContext(), "安装失败");
                 if (adsData.size() > position) {
                     bean.setAdsStatus(AdsStatus.WAIT_INSTALL);
-                    adapter3.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 LogManager.getInstance().log(bean.getdAppName() + "-" + getString(R.string.valderen_log_install_fail));
             }
@@ -86,8 +86,8 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
                             bean.setAdsStatus(AdsStatus.WAIT_DOWNLOAD);
                         }
 
-                        if (adapter3 != null) {
-                            adapter3.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 })
@@ -103,11 +103,11 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
     RecyclerView.Adapter createAdapter(final TaskPresenter presenter) {
         // The adapter and its listener are built once. Later calls return it unchanged, so the
         // presenter captured here is the one from the first call.
-        if (null != adapter3) {
-            return adapter3;
+        if (null != adapter) {
+            return adapter;
         }
-        adapter3 = new AdsListAdapter(adsData);
-        adapter3.setClickListener(new AdsClickListener() {
+        adapter = new AdsListAdapter(adsData);
+        adapter.setClickListener(new AdsClickListener() {
             @Override
             public void onItemOpen(int position, AdsBean bean) {
                 openTask(0, position, bean);
@@ -149,7 +149,7 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
                 }
             }
         });
-        return adapter3;
+        return adapter;
     }
 
     @Override
@@ -167,8 +167,8 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
     @Override
     public void removeTask(AdsBean bean) {
         adsData.remove(bean);
-        if (adapter3 != null) {
-            adapter3.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -183,7 +183,7 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
     }
 
     /**
-     * The list is cleared and refilled in place because adapter3 holds this same AdsBeanList
+     * The list is cleared and refilled in place because adapter holds this same AdsBeanList
      * instance. Assigning a new list here would leave the adapter showing the old one. A null list
      * leaves it empty.
      */
@@ -193,8 +193,8 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
         if (null != list) {
             adsData.addAll(list);
         }
-        if (adapter3 != null) {
-            adapter3.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -204,8 +204,8 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
         if (null != bean) {
             // A failed download returns the row to WAIT_DOWNLOAD, so the score button shows again.
             bean.setAdsStatus(AdsStatus.WAIT_DOWNLOAD);
-            if (adapter3 != null) {
-                adapter3.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -237,9 +237,9 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
         AdsBean bean = adsData.getByLink(link);
 
         if (null != bean) {
-            // adapter3 is used without a null check. Download callbacks assume createAdapter has
+            // adapter is used without a null check. Download callbacks assume createAdapter has
             // already run.
-            adapter3.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             // Reporting happens only while this fragment's activity is the current one.
             if (ActivityHolder.getInstance().isCurrentActivity(getActivity())) {
                 getPresenter().reportStart(bean);
@@ -258,7 +258,7 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
             bean.setDownloadProgress(percent);
             int position = adsData.indexOfLink(link);
             if (position >= 0) {
-                adapter3.notifyItemChanged(position);
+                adapter.notifyItemChanged(position);
             }
         }
     }
@@ -271,8 +271,8 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
         if (null != bean) {
             // WAIT_INSTALL makes the row show its install button.
             bean.setAdsStatus(AdsStatus.WAIT_INSTALL);
-            if (adapter3 != null) {
-                adapter3.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
 
             if (ActivityHolder.getInstance().isCurrentActivity(getActivity())) {

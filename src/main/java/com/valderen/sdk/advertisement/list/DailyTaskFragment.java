@@ -26,7 +26,7 @@ import java.util.List;
  * task through the presenter. Later rows log an installed app or install its apk.
  */
 public class DailyTaskFragment extends BaseTaskFragment {
-    private TaskAdapter adapter2;
+    private TaskAdapter adapter;
     private int todayGroupId = 0;
     private int afterGroupId = 1;
     private List<AdsBean> todayTasks = new ArrayList<>();
@@ -45,10 +45,10 @@ public class DailyTaskFragment extends BaseTaskFragment {
     @Override
     RecyclerView.Adapter createAdapter(final TaskPresenter presenter) {
         // One adapter is reused across view recreation, since it holds these same list instances.
-        if (adapter2 != null)
-            return adapter2;
-        adapter2 = new TaskAdapter(todayTasks, afterTasks);
-        adapter2.setItemListener(new TaskItemListener() {
+        if (adapter != null)
+            return adapter;
+        adapter = new TaskAdapter(todayTasks, afterTasks);
+        adapter.setItemListener(new TaskItemListener() {
             @Override
             public void onReviewingClick(int position, AdsBean bean) {
                 ToastUtil.showToast(getContext(), "正在审核");
@@ -66,7 +66,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
 
             }
         });
-        adapter2.setClickListener(new TaskListener() {
+        adapter.setClickListener(new TaskListener() {
             @Override
             public void onItemAction(int position, AdsBean bean) {
                 handleTask(bean);
@@ -77,7 +77,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
                 handleTask(bean);
             }
         });
-        return adapter2;
+        return adapter;
     }
 
     private void handleTask(final AdsBean bean) {
@@ -140,8 +140,8 @@ public class DailyTaskFragment extends BaseTaskFragment {
             afterTasks.remove(adsBean);
         }
 
-        if(adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -179,8 +179,8 @@ public class DailyTaskFragment extends BaseTaskFragment {
         if (todayListener != null && todayTasks.size() > 0) {
             todayListener.onTodayTasksReady();
         }
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
