@@ -56,7 +56,7 @@ public class ValdeRenListActivity extends TitleActivity implements TaskLoader, D
         adsFragment = (AdsListFragment) fm.findFragmentByTag("ads");
         dailyFragment = (DailyTaskFragment) fm.findFragmentByTag("daily");
         if (adsFragment == null) {
-            adsFragment = AdsListFragment.initPresenter();
+            adsFragment = AdsListFragment.newInstance();
             dailyFragment = DailyTaskFragment.newInstance();
             fm.beginTransaction()
                     .add(R.id.valderen_list_content, adsFragment, "ads")

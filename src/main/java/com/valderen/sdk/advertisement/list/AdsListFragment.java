@@ -95,7 +95,7 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
                 .show();
     }
 
-    public static AdsListFragment initPresenter() {
+    public static AdsListFragment newInstance() {
         return new AdsListFragment();
     }
 
