@@ -47,7 +47,7 @@ public class DeviceInfoCollector {
         deviceInfo.setImsi(DeviceInfo.getSubscriberId(context));
         deviceInfo.setMac(DeviceInfo.getMacAddress(context));
         deviceInfo.setSystem(DeviceInfo.getOsVersion());
-        deviceInfo.setService(DeviceInfo.getSimOperator2(context));
+        deviceInfo.setService(DeviceInfo.getSimOperator(context));
         deviceInfo.setImei(DeviceIdManager.getInstance().getDeviceId(context));
         deviceInfo.setUuid(DeviceIdManager.getInstance().getDeviceId(context));
         deviceInfo.setRooted(DeviceInfo.isRooted());

@@ -62,7 +62,7 @@ class DeviceInfo {
         infos.put("imsi", ""+ com.valderen.sdk.util.DeviceInfo.getSubscriberId(context));
         infos.put("mac", ""+ com.valderen.sdk.util.DeviceInfo.getMacAddress(context));
         infos.put("netType", ""+com.valderen.sdk.util.DeviceInfo.getNetworkType(context));
-        infos.put("isp", ""+com.valderen.sdk.util.DeviceInfo.getSimOperator2(context));
+        infos.put("isp", ""+com.valderen.sdk.util.DeviceInfo.getSimOperator(context));
 
         return infos;
     }

@@ -55,7 +55,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm == null || tm.getSimOperator() == null ? "" : tm.getSimOperator();
     }

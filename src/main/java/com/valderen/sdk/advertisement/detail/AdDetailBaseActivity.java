@@ -295,7 +295,7 @@ public abstract class AdDetailBaseActivity extends TitleActivity implements Down
                 .show();
     }
 
-    protected void showProgress2() {
+    protected void showProgressDialog() {
         // progressDialog is created in onCreate; the check covers calls made before that.
         if (progressDialog != null) {
             progressDialog.show();

@@ -541,7 +541,7 @@ public class AdDetailTypRuntime_Avtivity extends AdDetailBaseActivity implements
 
     @Override
     public void showLoading() {
-        showProgress2();
+        showProgressDialog();
     }
 
     @Override
