@@ -28,8 +28,6 @@ import com.valderen.sdk.util.AppUtils;
 import com.valderen.sdk.util.ToastUtil;
 import com.valderen.sdk.view.CountDownTimeView;
 
-import java.util.ArrayList;
-
 /**
  * Detail screen for a picture-upload task. The user downloads and installs the app, runs it for a
  * countdown, then opens the picture upload screen. It also receives the operator's callback.
@@ -102,9 +100,7 @@ public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements D
         countDownView.setDescText(getString(R.string.valderen_app_task_not_start));
         request.setText(currentTask.getRequire());
         detail.setText(currentTask.getDesc());
-        // The cast assumes getPics returns an ArrayList; any other List type throws
-        // ClassCastException here.
-        MissionList adapter = new MissionList((ArrayList<String>) currentTask.getPics());
+        MissionList adapter = new MissionList(currentTask.getPics());
         rv.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         rv.setAdapter(adapter);
 
