@@ -296,7 +296,7 @@ public class UploadPicsActivity extends TitleActivity implements UploadView{
         }
 
         // Bit mask test: 2000 to 2003 all keep every bit of 2000, so all four slots match.
-        if ((requestCode & 2000) == REQUEST_IMAGE_PICK_BEGIN ) {
+        if ((requestCode & REQUEST_IMAGE_PICK_BEGIN) == REQUEST_IMAGE_PICK_BEGIN ) {
             String path = ImageUriHelper.getPathFromIntent(getActivity(), data);
             if (!TextUtils.isEmpty(path)) {
                 addPhoto(path, requestCode - REQUEST_IMAGE_PICK_BEGIN);
