@@ -106,8 +106,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
     public String getCrashDir(Context context) {
         String cacheBaseDir = FileUtils.getCacheBaseDir(context, "log");
         if (cacheBaseDir != null) {
-            String logDir = cacheBaseDir + File.separator + "crash";
-            return logDir;
+            return cacheBaseDir + File.separator + "crash";
         }
         return null;
     }

@@ -20,16 +20,14 @@ class DeviceInfo {
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(tz);
-        String date = format.format(new Date(time));
-        return date;
+        return format.format(new Date(time));
     }
 
     public static String formatDateTime(long time) {
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(tz);
-        String date = format.format(new Date(time));
-        return date;
+        return format.format(new Date(time));
     }
 
     /**

@@ -72,8 +72,7 @@ class ViewLogHandler {
     public String getViewLogDir(Context context) {
         String cacheBaseDir = FileUtils.getCacheBaseDir(context, "log");
         if (cacheBaseDir != null) {
-            String logDir = cacheBaseDir + File.separator + "view";
-            return logDir;
+            return cacheBaseDir + File.separator + "view";
         }
         return null;
     }

@@ -34,8 +34,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
     private TodayListener todayListener;
 
     public static DailyTaskFragment newInstance() {
-        DailyTaskFragment fragment = new DailyTaskFragment();
-        return fragment;
+        return new DailyTaskFragment();
     }
 
 

@@ -39,8 +39,7 @@ public class AdListRequester implements AdRequester {
             public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // HTTP success only; the body's own "res" flag is left in the bean for the
                 // listener to check.
-                RetAdBean retAdBean = parser.parseRetAdBean(response);
-                resultListener.httpSuccess(retAdBean);
+                resultListener.httpSuccess(parser.parseRetAdBean(response));
             }
         });
     }

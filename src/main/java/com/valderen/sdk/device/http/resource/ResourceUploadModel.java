@@ -34,8 +34,7 @@ public class ResourceUploadModel implements ResourceUploader {
     private MultipartBody.Part createImagePart(File file) {
 
         RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("image", file.getName(), imageBody);
-        return imagePart;
+        return MultipartBody.Part.createFormData("image", file.getName(), imageBody);
     }
 
     /**
