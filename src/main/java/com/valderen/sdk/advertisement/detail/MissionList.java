@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Gallery adapter over a list of strings, handed straight to the superclass.
  */
 public class MissionList extends GalleryAdapter {
-  public MissionList(ArrayList<String> fetcher) {
-    super(fetcher);
+  public MissionList(ArrayList<String> pics) {
+    super(pics);
   }
 }

@@ -12,9 +12,9 @@ public interface AdsClickListener extends ItemClickListener<AdsBean> {
     /**
      * 点击下载
      * @param position 当前position
-     * @param disDataCYBean 当前广告
+     * @param bean 当前广告
      */
-    void onItemOpen(int position, AdsBean disDataCYBean);
+    void onItemOpen(int position, AdsBean bean);
 
     /**
      * 点击安装

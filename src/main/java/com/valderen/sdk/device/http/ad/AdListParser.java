@@ -216,10 +216,10 @@ public class AdListParser extends BaseResponseParser {
                 // Entries that are not JSON objects are skipped.
                 JSONObject tmpChannel = channelList.optJSONObject(i);
                 if (tmpChannel != null) {
-                    Channel tmpTemplate = new Channel();
-                    tmpTemplate.setKeys(tmpChannel.optString("key"));
-                    tmpTemplate.setValues(tmpChannel.optString("value"));
-                    ad.addChannel(tmpTemplate);
+                    Channel channel = new Channel();
+                    channel.setKeys(tmpChannel.optString("key"));
+                    channel.setValues(tmpChannel.optString("value"));
+                    ad.addChannel(channel);
                 }
             }
         }
