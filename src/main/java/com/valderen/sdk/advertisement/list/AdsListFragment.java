@@ -126,7 +126,7 @@ public class AdsListFragment extends BaseTaskFragment implements DownloadListene
 
             @Override
             public void onInstall(int position, AdsBean bean) {
-                presenter.reportCancel(bean);
+                presenter.reportInstall(bean);
                 startInstall(bean, position);
             }
 

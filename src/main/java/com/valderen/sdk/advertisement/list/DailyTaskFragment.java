@@ -89,7 +89,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
             String apkFilePath = ConstantValues.formatApkFilePath (bean.getdAppName());
             // 获取本地的apk文件，没有下载
             if(FileUtils.fileExists(apkFilePath)) {
-                startDownload(bean);
+                startInstall(bean);
             } else {
                 DeepTaskDownloadDialog dialog = DeepTaskDownloadDialog.newInstance(bean);
                 dialog.setListener(new DownloadDialogListener() {
@@ -97,7 +97,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
                     @Override
                     public void onDownloadSucceeded(DialogFragment dialog, AdsBean bean) {
                         dialog.dismiss();
-                        startDownload(bean);
+                        startInstall(bean);
                     }
 
                     @Override
@@ -112,14 +112,14 @@ public class DailyTaskFragment extends BaseTaskFragment {
         }
     }
 
-    private void startDownload(AdsBean bean) {
+    private void startInstall(AdsBean bean) {
         // 任务名称
         String name = bean.getdAppName();
-        String downloadurl = ConstantValues.getDownloadPath()
+        String apkPath = ConstantValues.getDownloadPath()
                 + name + ".apk";
         // 567 is not the 9999 code the base class reacts to, so returning from install does not
         // reload the list.
-        AppUtils.installApkFromFragment(getFragment(), downloadurl, 567);
+        AppUtils.installApkFromFragment(getFragment(), apkPath, 567);
     }
 
 

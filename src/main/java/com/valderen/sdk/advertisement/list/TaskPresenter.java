@@ -77,7 +77,7 @@ public class TaskPresenter {
     }
 
 
-    public void reportCancel(AdsBean bean){
+    public void reportInstall(AdsBean bean){
         reporter.reportInstall(context, bean,reportCallback);
     }
 
