@@ -19,15 +19,15 @@ public class ConstantValues {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + DOWNLOADPATH;
     }
 
-    public static String formatApkFilePath(String aid) {
-        return getDownloadPath() + aid + ".apk";
+    public static String formatApkFilePath(String appName) {
+        return getDownloadPath() + appName + ".apk";
     }
 
     /**
      * The temp file is the final APK path plus ".tmp", so both files sit in the same directory and
-     * are keyed only by aid.
+     * are keyed only by appName.
      */
-    public static String formatApkFileTmpPath(String aid) {
-        return formatApkFilePath(aid) + ".tmp";
+    public static String formatApkFileTmpPath(String appName) {
+        return formatApkFilePath(appName) + ".tmp";
     }
 }
