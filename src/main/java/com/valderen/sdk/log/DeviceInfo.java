@@ -20,16 +20,14 @@ class DeviceInfo {
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(tz);
-        String date = format.format(new Date(time));
-        return date;
+        return format.format(new Date(time));
     }
 
     public static String formatDateTime(long time) {
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(tz);
-        String date = format.format(new Date(time));
-        return date;
+        return format.format(new Date(time));
     }
 
     /**
@@ -62,7 +60,7 @@ class DeviceInfo {
         infos.put("imsi", ""+ com.valderen.sdk.util.DeviceInfo.getSubscriberId(context));
         infos.put("mac", ""+ com.valderen.sdk.util.DeviceInfo.getMacAddress(context));
         infos.put("netType", ""+com.valderen.sdk.util.DeviceInfo.getNetworkType(context));
-        infos.put("isp", ""+com.valderen.sdk.util.DeviceInfo.getSimOperator2(context));
+        infos.put("isp", ""+com.valderen.sdk.util.DeviceInfo.getSimOperator(context));
 
         return infos;
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valderen.sdk.R;
-import com.valderen.sdk.advertisement.download.DownloadListener2;
+import com.valderen.sdk.advertisement.download.DownloadListener;
 import com.valderen.sdk.advertisement.download.DownloadManager;
 import com.valderen.sdk.advertisement.download.DownloadTask;
 import com.valderen.sdk.helper.AdDataHelper;
@@ -19,9 +19,9 @@ import com.valderen.sdk.base.title.TitleActivity;
 import com.valderen.sdk.bean.AdsBean;
 import com.valderen.sdk.bean.AdsStatus;
 import com.valderen.sdk.config.ConstantValues;
-import com.valderen.sdk.e.monitor.ChangeListener;
-import com.valderen.sdk.e.monitor.ChangeSource;
-import com.valderen.sdk.e.monitor.ClipboardMonitor;
+import com.valderen.sdk.monitor.ChangeListener;
+import com.valderen.sdk.monitor.ChangeSource;
+import com.valderen.sdk.monitor.ClipboardMonitor;
 import com.valderen.sdk.log.LogManager;
 import com.valderen.sdk.util.AppUtils;
 import com.valderen.sdk.util.DialogUtil;
@@ -33,7 +33,7 @@ import com.valderen.sdk.util.ToastUtil;
  * Base for ad detail screens. It owns the ad, follows download events and clipboard-monitor task
  * starts, and handles install results. Subclasses supply the button, task start and reporting.
  */
-public abstract class AdDetailBaseActivity extends TitleActivity implements DownloadListener2,
+public abstract class AdDetailBaseActivity extends TitleActivity implements DownloadListener,
         ChangeListener {
     private Dialog progressDialog;
     private AdsBean adsBean;
@@ -295,7 +295,7 @@ public abstract class AdDetailBaseActivity extends TitleActivity implements Down
                 .show();
     }
 
-    protected void showProgress2() {
+    protected void showProgressDialog() {
         // progressDialog is created in onCreate; the check covers calls made before that.
         if (progressDialog != null) {
             progressDialog.show();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valderen.sdk.R;
-import com.valderen.sdk.advertisement.download.DownloadListener2;
+import com.valderen.sdk.advertisement.download.DownloadListener;
 import com.valderen.sdk.advertisement.detail.upload_pics.UploadPicsActivity;
 import com.valderen.sdk.helper.AdDataHelper;
 import com.valderen.sdk.helper.PackageHelper;
@@ -21,20 +21,18 @@ import com.valderen.sdk.bean.AdsBean;
 import com.valderen.sdk.bean.AdsStatus;
 import com.valderen.sdk.bean.AdsTaskDetailBean;
 import com.valderen.sdk.bean.ads_type.TaskType;
-import com.valderen.sdk.e.image.ImageLoaderWrapper;
-import com.valderen.sdk.e.image.SimpleImageLoadListener;
+import com.valderen.sdk.image.ImageLoaderWrapper;
+import com.valderen.sdk.image.SimpleImageLoadListener;
 import com.valderen.sdk.log.LogManager;
 import com.valderen.sdk.util.AppUtils;
 import com.valderen.sdk.util.ToastUtil;
 import com.valderen.sdk.view.CountDownTimeView;
 
-import java.util.ArrayList;
-
 /**
  * Detail screen for a picture-upload task. The user downloads and installs the app, runs it for a
  * countdown, then opens the picture upload screen. It also receives the operator's callback.
  */
-public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements DownloadListener2,
+public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements DownloadListener,
         AdDetailOperatorCallback {
     private TextView actionButton;
     private AdDetailOperator operator;
@@ -102,9 +100,7 @@ public class AdDetailTypePics_Activity extends AdDetailBaseActivity implements D
         countDownView.setDescText(getString(R.string.valderen_app_task_not_start));
         request.setText(currentTask.getRequire());
         detail.setText(currentTask.getDesc());
-        // The cast assumes getPics returns an ArrayList; any other List type throws
-        // ClassCastException here.
-        MissionList adapter = new MissionList((ArrayList<String>) currentTask.getPics());
+        MissionList adapter = new MissionList(currentTask.getPics());
         rv.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         rv.setAdapter(adapter);
 

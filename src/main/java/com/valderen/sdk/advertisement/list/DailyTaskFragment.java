@@ -26,7 +26,7 @@ import java.util.List;
  * task through the presenter. Later rows log an installed app or install its apk.
  */
 public class DailyTaskFragment extends BaseTaskFragment {
-    private TaskAdapter adapter2;
+    private TaskAdapter adapter;
     private int todayGroupId = 0;
     private int afterGroupId = 1;
     private List<AdsBean> todayTasks = new ArrayList<>();
@@ -34,8 +34,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
     private TodayListener todayListener;
 
     public static DailyTaskFragment newInstance() {
-        DailyTaskFragment fragment = new DailyTaskFragment();
-        return fragment;
+        return new DailyTaskFragment();
     }
 
 
@@ -45,10 +44,10 @@ public class DailyTaskFragment extends BaseTaskFragment {
     @Override
     RecyclerView.Adapter createAdapter(final TaskPresenter presenter) {
         // One adapter is reused across view recreation, since it holds these same list instances.
-        if (adapter2 != null)
-            return adapter2;
-        adapter2 = new TaskAdapter(todayTasks, afterTasks);
-        adapter2.setItemListener(new TaskItemListener() {
+        if (adapter != null)
+            return adapter;
+        adapter = new TaskAdapter(todayTasks, afterTasks);
+        adapter.setItemListener(new TaskItemListener() {
             @Override
             public void onReviewingClick(int position, AdsBean bean) {
                 ToastUtil.showToast(getContext(), "正在审核");
@@ -66,7 +65,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
 
             }
         });
-        adapter2.setClickListener(new TaskListener() {
+        adapter.setClickListener(new TaskListener() {
             @Override
             public void onItemAction(int position, AdsBean bean) {
                 handleTask(bean);
@@ -77,7 +76,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
                 handleTask(bean);
             }
         });
-        return adapter2;
+        return adapter;
     }
 
     private void handleTask(final AdsBean bean) {
@@ -90,7 +89,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
             String apkFilePath = ConstantValues.formatApkFilePath (bean.getdAppName());
             // 获取本地的apk文件，没有下载
             if(FileUtils.fileExists(apkFilePath)) {
-                startDownload(bean);
+                startInstall(bean);
             } else {
                 DeepTaskDownloadDialog dialog = DeepTaskDownloadDialog.newInstance(bean);
                 dialog.setListener(new DownloadDialogListener() {
@@ -98,7 +97,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
                     @Override
                     public void onDownloadSucceeded(DialogFragment dialog, AdsBean bean) {
                         dialog.dismiss();
-                        startDownload(bean);
+                        startInstall(bean);
                     }
 
                     @Override
@@ -113,14 +112,14 @@ public class DailyTaskFragment extends BaseTaskFragment {
         }
     }
 
-    private void startDownload(AdsBean bean) {
+    private void startInstall(AdsBean bean) {
         // 任务名称
         String name = bean.getdAppName();
-        String downloadurl = ConstantValues.getDownloadPath()
+        String apkPath = ConstantValues.getDownloadPath()
                 + name + ".apk";
         // 567 is not the 9999 code the base class reacts to, so returning from install does not
         // reload the list.
-        AppUtils.installApkFromFragment(getFragment(), downloadurl, 567);
+        AppUtils.installApkFromFragment(getFragment(), apkPath, 567);
     }
 
 
@@ -140,8 +139,8 @@ public class DailyTaskFragment extends BaseTaskFragment {
             afterTasks.remove(adsBean);
         }
 
-        if(adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -179,8 +178,8 @@ public class DailyTaskFragment extends BaseTaskFragment {
         if (todayListener != null && todayTasks.size() > 0) {
             todayListener.onTodayTasksReady();
         }
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -17,7 +17,7 @@ import com.valderen.sdk.base.title.TitleActivity;
 import com.valderen.sdk.bean.AdsBean;
 import com.valderen.sdk.bean.ResourceBean;
 import com.valderen.sdk.bean.ads_type.AuthType;
-import com.valderen.sdk.e.image.ImageLoaderWrapper;
+import com.valderen.sdk.image.ImageLoaderWrapper;
 import com.valderen.sdk.log.LogManager;
 import com.valderen.sdk.util.ImageUriHelper;
 import com.valderen.sdk.util.ToastUtil;
@@ -296,7 +296,7 @@ public class UploadPicsActivity extends TitleActivity implements UploadView{
         }
 
         // Bit mask test: 2000 to 2003 all keep every bit of 2000, so all four slots match.
-        if ((requestCode & 2000) == REQUEST_IMAGE_PICK_BEGIN ) {
+        if ((requestCode & REQUEST_IMAGE_PICK_BEGIN) == REQUEST_IMAGE_PICK_BEGIN ) {
             String path = ImageUriHelper.getPathFromIntent(getActivity(), data);
             if (!TextUtils.isEmpty(path)) {
                 addPhoto(path, requestCode - REQUEST_IMAGE_PICK_BEGIN);
