@@ -34,7 +34,7 @@ public final class InterstitialController {
    */
   private static final int PRELOAD = 1;
   protected Activity activity;
-  private AdSize2 adSize;
+  private AdSize adSize;
   private FrameLayout contentLayout;
   protected Dialog dialog;
   private WebView webView;
@@ -211,14 +211,14 @@ public final class InterstitialController {
       // limit, then to the width limit if still too wide. Limits 864x1536 and ad 1200x600 give
       // ratio 2 and width 3072 > 864, so the size is 864x432.
       if (adWidth <= screenWidth && adHeight <= screenHeight) {
-        this.adSize = new AdSize2(adWidth, adHeight);
+        this.adSize = new AdSize(adWidth, adHeight);
       } else {
         float ratio = (float) adWidth / adHeight;
         int calWidth = (int) (screenHeight * ratio);
         if (calWidth > screenWidth) {
-          this.adSize = new AdSize2(screenWidth, (int) (screenWidth / ratio));
+          this.adSize = new AdSize(screenWidth, (int) (screenWidth / ratio));
         } else {
-          this.adSize = new AdSize2(calWidth, screenHeight);
+          this.adSize = new AdSize(calWidth, screenHeight);
         }
       }
 

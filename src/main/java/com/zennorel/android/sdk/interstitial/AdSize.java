@@ -4,17 +4,17 @@ package com.zennorel.android.sdk.interstitial;
  * 广告尺寸
  *
  */
-public final class AdSize2 {
+public final class AdSize {
 	static {
-		new AdSize2(320, 50, 1);
-		new AdSize2(468, 60, 1);
-		new AdSize2(728, 90, 1);
+		new AdSize(320, 50, 1);
+		new AdSize(468, 60, 1);
+		new AdSize(728, 90, 1);
 	}
 
 	private int width;
 	private int height;
 
-	public AdSize2(int width, int height) {
+	public AdSize(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}
@@ -23,7 +23,7 @@ public final class AdSize2 {
 	 * The flag argument is ignored; it only keeps this constructor apart from the public
 	 * two-argument one.
 	 */
-	private AdSize2(int width, int height, int flag) {
+	private AdSize(int width, int height, int flag) {
 		this.width = width;
 		this.height = height;
 	}
