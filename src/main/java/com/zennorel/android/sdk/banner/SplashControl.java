@@ -111,7 +111,7 @@ public final class SplashControl extends BaseController {
         this.appContext = activity.getApplicationContext();
         this.appId = appId.trim();
         this.appKey = appkey.trim();
-        providerListener = new SplashAdListener2(this);
+        providerListener = new SplashProviderListener(this);
     }
 
     final void loadNextProvider() {

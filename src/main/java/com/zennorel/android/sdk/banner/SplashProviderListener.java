@@ -7,10 +7,10 @@ import com.zennorel.android.sdk.listener.ProviderListener;
 import com.zennorel.android.sdk.publish.enumbean.LayerErrorCode;
 import com.zennorel.android.sdk.utils.AwLogger;
 
-final class SplashAdListener2 implements ProviderListener {
+final class SplashProviderListener implements ProviderListener {
     private SplashControl control;
 
-    SplashAdListener2(SplashControl control) {
+    SplashProviderListener(SplashControl control) {
         this.control = control;
     }
 
