@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.zennorel.android.sdk.core.AwUtils;
 import com.zennorel.android.sdk.beans.Ad;
 import com.zennorel.android.sdk.framework.data.local.config.ChannelHelper;
-import com.zennorel.android.sdk.layer.api.AdListener2;
+import com.zennorel.android.sdk.layer.api.AdListener;
 import com.zennorel.android.sdk.publish.enumbean.LayerType;
 import com.zennorel.android.sdk.utils.device.WindowSizeUtils;
 import com.zennorel.android.sdk.utils.io.AwesomeDebug;
@@ -49,7 +49,7 @@ public final class InterstitialController {
 
   private Ad ad;
   private boolean destroyed;
-  private AdListener2 listener;
+  private AdListener listener;
   /**
    * 0 hides the close button in buildLayout; the constructor always sets 1.
    */
@@ -59,7 +59,7 @@ public final class InterstitialController {
   /**
    * 插屏创建
    */
-  public InterstitialController(Activity activity, Ad ad, AdListener2 listener, String placementId,
+  public InterstitialController(Activity activity, Ad ad, AdListener listener, String placementId,
       String extraInfo, String requestId) {
 
     //判断数据有效
