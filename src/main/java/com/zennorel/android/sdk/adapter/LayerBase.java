@@ -16,8 +16,8 @@ import com.zennorel.android.sdk.publish.enumbean.LayerType;
 /**
  * One provider's adapter: it passes the provider's results to the controller's ProviderListener,
  * records them in the controller's round (getBeanList) and times a request out after the
- * provider's timeout (getO(), seconds; 0 waits for ever). A result that comes after the timeout
- * is dropped.
+ * provider's timeout (getTimeout(), seconds; 0 waits for ever). A result that comes after the
+ * timeout is dropped.
  */
 public abstract class LayerBase implements MAwActivityLifecycleListener {
     protected final Context mContext;
@@ -79,8 +79,8 @@ public abstract class LayerBase implements MAwActivityLifecycleListener {
 
     protected final void sendNonResoponseHandler() {
         nonResponseHandler.removeMessages(1);
-        if (invariantProvider.getO() > 0) {
-            nonResponseHandler.sendEmptyMessageDelayed(1, invariantProvider.getO() * 1000L);
+        if (invariantProvider.getTimeout() > 0) {
+            nonResponseHandler.sendEmptyMessageDelayed(1, invariantProvider.getTimeout() * 1000L);
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class LayerBase implements MAwActivityLifecycleListener {
     private void record(LayerType type, String action, String result) {
         if (control != null) {
             control.getBeanList().add(new AwListBean(String.valueOf(type.getType()), action, result, rid, appKey,
-                    String.valueOf(invariantProvider.getI()), invariantProvider.getK(), failedTimes + 1,
+                    String.valueOf(invariantProvider.getProviderId()), invariantProvider.getKeyList(), failedTimes + 1,
                     SystemClock.elapsedRealtime() - startTime));
         }
     }

@@ -268,15 +268,15 @@ public final class BannerControl extends BaseController {
         List<Network> beans = response.getNetwork();
         List<AwProviderBean> providers = new ArrayList<AwProviderBean>();
 
-        // Each Network entry becomes one provider bean: timeout goes to optimization, istop to
-        // priority, ratio to weight.
+        // Each Network entry becomes one provider bean: netowerkid goes to providerId, key to
+        // keyList, istop to priority.
         for (int i = 0; i < beans.size(); i++) {
             AwProviderBean temp = new AwProviderBean();
-            temp.setI(beans.get(i).getNetowerkid());
-            temp.setK(beans.get(i).getKey());
-            temp.setO(beans.get(i).getTimeout());
-            temp.setP(beans.get(i).getIstop());
-            temp.setW(beans.get(i).getRatio());
+            temp.setProviderId(beans.get(i).getNetowerkid());
+            temp.setKeyList(beans.get(i).getKey());
+            temp.setTimeout(beans.get(i).getTimeout());
+            temp.setPriority(beans.get(i).getIstop());
+            temp.setRatio(beans.get(i).getRatio());
             providers.add(temp);
         }
 
@@ -424,9 +424,9 @@ public final class BannerControl extends BaseController {
                 } else {
                     final AwProviderBean adBean = adapterQueue.next();
                     if (adBean != null) {
-                        if (adBean.getI() == 2) {
+                        if (adBean.getProviderId() == 2) {
                             hasReflectedAd = true;
-                        } else if (adBean.getI() == 8) {
+                        } else if (adBean.getProviderId() == 8) {
                             try {
                                 Class.forName("com.inmobi.ads.InMobiBanner");
                                 hasReflectedAd = true;

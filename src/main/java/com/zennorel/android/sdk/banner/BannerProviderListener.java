@@ -32,7 +32,7 @@ final class BannerProviderListener implements ProviderListener{
         }
         
         // Provider id 2 reports ready from onProviderClosed instead of here.
-        if (owner.callback != null && !owner.destroyed && bean.getI() != 2) {
+        if (owner.callback != null && !owner.destroyed && bean.getProviderId() != 2) {
             owner.callback.onJSclothPrepared(owner.container);
         }
     }
@@ -49,7 +49,7 @@ final class BannerProviderListener implements ProviderListener{
 
     @Override
     public final void onProviderClosed(AwProviderBean bean) {
-        if (owner.callback != null && !owner.destroyed && bean.getI() == 2) {
+        if (owner.callback != null && !owner.destroyed && bean.getProviderId() == 2) {
             owner.callback.onJSclothPrepared(owner.container);
         }
 

@@ -112,11 +112,11 @@ public final class InterstitialLayer extends BaseController {
             List<AwProviderBean> networks = new ArrayList<AwProviderBean>();
             for (int i = 0; i < repnetworks.size(); i++) {
                 AwProviderBean network = new AwProviderBean();
-                network.setI(repnetworks.get(i).getNetowerkid());
-                network.setK(repnetworks.get(i).getKey());
-                network.setO(repnetworks.get(i).getTimeout());
-                network.setP(repnetworks.get(i).getIstop());
-                network.setW(repnetworks.get(i).getRatio());
+                network.setProviderId(repnetworks.get(i).getNetowerkid());
+                network.setKeyList(repnetworks.get(i).getKey());
+                network.setTimeout(repnetworks.get(i).getTimeout());
+                network.setPriority(repnetworks.get(i).getIstop());
+                network.setRatio(repnetworks.get(i).getRatio());
                 networks.add(network);
             }
             if (AwUtils.isNotEmpty(networks)) {

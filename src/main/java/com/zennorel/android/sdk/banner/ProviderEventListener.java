@@ -54,9 +54,9 @@ final class ProviderEventListener implements ProviderListener {
     @Override
     public final void onProviderClicked(AwProviderBean provider) {
         if (owner.layerListener != null && owner.active) {
-            // When getI() is 37 the listener is not called, but the pending show is reset in both
-            // cases.
-            if (provider.getI() != 37) {
+            // When getProviderId() is 37 the listener is not called, but the pending show is reset
+            // in both cases.
+            if (provider.getProviderId() != 37) {
                 owner.layerListener.onJBclothClosed();
             }
         }

@@ -17,10 +17,10 @@ final class ProviderPriorityComparator implements Comparator {
 		// Raw Comparator: any argument that is not an AwProviderBean throws ClassCastException.
 		AwProviderBean lProvider = (AwProviderBean) lhs;
 		AwProviderBean rProvider = (AwProviderBean) rhs;
-		// Ascending by getP(); equal values compare as 0.
-		if (lProvider.getP() > rProvider.getP()) {
+		// Ascending by getPriority(); equal values compare as 0.
+		if (lProvider.getPriority() > rProvider.getPriority()) {
 			return 1;
-		} else if (lProvider.getP() == rProvider.getP()) {
+		} else if (lProvider.getPriority() == rProvider.getPriority()) {
 			return 0;
 		} else {
 			return -1;

@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The providers of one config in priority order (getP(), lowest first). next() gives each once,
- * then null; isExhausted() is true when there are none at all.
+ * The providers of one config in priority order (getPriority(), lowest first). next() gives each
+ * once, then null; isExhausted() is true when there are none at all.
  */
 public final class ProviderQueue {
     private final List<AwProviderBean> providers;

@@ -180,8 +180,8 @@ public final class SclothController extends BaseController {
             return;
         }
         AwProviderBean builtIn = new AwProviderBean();
-        builtIn.setI(40);
-        builtIn.setK("");
+        builtIn.setProviderId(40);
+        builtIn.setKeyList("");
         List<AwProviderBean> list = new ArrayList<AwProviderBean>();
         list.add(builtIn);
         config = new AwResultBean();

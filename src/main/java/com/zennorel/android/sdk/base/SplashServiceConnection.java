@@ -45,11 +45,11 @@ final class SplashServiceConnection implements ServiceConnection {
 						.removeMessages(258);
 				// A single built-in provider. Its field values are used as set here.
 				AwProviderBean provider_buildin = new AwProviderBean();
-				provider_buildin.setI(40);
-				provider_buildin.setP(0);
-				provider_buildin.setW(0);
-				provider_buildin.setK("");
-				provider_buildin.setO(0);
+				provider_buildin.setProviderId(40);
+				provider_buildin.setPriority(0);
+				provider_buildin.setRatio(0);
+				provider_buildin.setKeyList("");
+				provider_buildin.setTimeout(0);
 				List<AwProviderBean> list0 = new ArrayList<AwProviderBean>();
 				list0.add(provider_buildin);
 				AwResultBean result = new AwResultBean();

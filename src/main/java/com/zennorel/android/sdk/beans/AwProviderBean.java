@@ -6,12 +6,12 @@ import com.zennorel.android.sdk.publish.enumbean.ProviderID;
  * @ClassName: AwProviderBean
  */
 public final class AwProviderBean {
-	private int i;
-	private int w;
-	private int p;
-	private String k;
+	private int providerId;
+	private int ratio;
+	private int priority;
+	private String keyList;
 	private AwGlobalBean global;
-	private int o;
+	private int timeout;
 	
 	
 	public AwProviderBean() {
@@ -22,11 +22,11 @@ public final class AwProviderBean {
      * seen by both.
      */
     public AwProviderBean(AwProviderBean providerBean) {
-        this.i = providerBean.getI();
-		this.w = providerBean.getW();
-		this.p = providerBean.getP();
-		this.k = providerBean.getK();
-		this.o = providerBean.getO();
+        this.providerId = providerBean.getProviderId();
+		this.ratio = providerBean.getRatio();
+		this.priority = providerBean.getPriority();
+		this.keyList = providerBean.getKeyList();
+		this.timeout = providerBean.getTimeout();
 		this.global = providerBean.getGlobal();
     }
 
@@ -34,69 +34,69 @@ public final class AwProviderBean {
 		return global;
 	}
 
-	public final int getI() {
-		return i;
+	public final int getProviderId() {
+		return providerId;
 	}
 
-	public final String getK() {
-		return k;
+	public final String getKeyList() {
+		return keyList;
 	}
 
 	/**
-	 * Key for a 1-based ad type from k split on "##": for "a##b", adType 2 gives "b". A null or
-	 * empty k, or too few parts, gives "".
+	 * Key for a 1-based ad type from keyList split on "##": for "a##b", adType 2 gives "b". A
+	 * null or empty keyList, or too few parts, gives "".
 	 */
-	public final String getK(int adType) {
+	public final String getKey(int adType) {
 		String key = "";
-		if (k != null && k.length() > 0) {
-			String[] strs = k.split("##");
+		if (keyList != null && keyList.length() > 0) {
+			String[] strs = keyList.split("##");
 			if (strs != null && strs.length >= adType)
 				key = strs[adType - 1];
 		}
 		return key;
 	}
 
-	public final int getO() {
-		return o;
+	public final int getTimeout() {
+		return timeout;
 	}
 
-	public final int getP() {
-		return p;
+	public final int getPriority() {
+		return priority;
 	}
 
 	/**
-	 * i is looked up by its decimal text, e.g. 12 becomes "12".
+	 * providerId is looked up by its decimal text, e.g. 12 becomes "12".
 	 */
 	public final String getProviderName() {
-		return ProviderID.getProviderNameByID(i+"");
+		return ProviderID.getProviderNameByID(providerId+"");
 	}
 
-	public final int getW() {
-		return w;
+	public final int getRatio() {
+		return ratio;
 	}
 
 	public final void setGlobal(AwGlobalBean global) {
 		this.global = global;
 	}
 
-	public final void setI(int i) {
-		this.i = i;
+	public final void setProviderId(int providerId) {
+		this.providerId = providerId;
 	}
 
-	public final void setK(String k) {
-		this.k = k;
+	public final void setKeyList(String keyList) {
+		this.keyList = keyList;
 	}
 
-	public final void setO(int o) {
-		this.o = o;
+	public final void setTimeout(int timeout) {
+		this.timeout = timeout;
 	}
 
-	public final void setP(int p) {
-		this.p = p;
+	public final void setPriority(int priority) {
+		this.priority = priority;
 	}
 
-	public final void setW(int w) {
-		this.w = w;
+	public final void setRatio(int ratio) {
+		this.ratio = ratio;
 	}
 	
 }

@@ -80,8 +80,8 @@ public class AdbSplashAdapter extends AwCustomerSplashAdapter {
      */
     @Override
     public void init() {
-        AwesomeDebug.i(TAG, "appId : " + getProvider().getK(1));
-        AwesomeDebug.i(TAG, "pId : " + getProvider().getK(2));
+        AwesomeDebug.i(TAG, "appId : " + getProvider().getKey(1));
+        AwesomeDebug.i(TAG, "pId : " + getProvider().getKey(2));
 
         splashListener = new SplashEventListener() {
 

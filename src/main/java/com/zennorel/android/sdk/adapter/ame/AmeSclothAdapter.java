@@ -33,7 +33,7 @@ public class AmeSclothAdapter extends AwCustomerSclothAdapter {
 
 	@Override
 	protected void init() {
-		AwesomeDebug.i(TAG, "unitId : " + getProvider().getK(1));
+		AwesomeDebug.i(TAG, "unitId : " + getProvider().getKey(1));
 		// The listener must exist before onPrepareSclothLayer runs, or the new view gets a null
 		// listener and no result is reported.
 		createAdListener();
@@ -65,7 +65,7 @@ public class AmeSclothAdapter extends AwCustomerSclothAdapter {
 			AwesomeDebug.D(TAG, "admob request new banner");
 			adView = new AdView(getActivity());
 			adView.setAdSize(calculateBannerSize());
-			adView.setAdUnitId(getProvider().getK(1));
+			adView.setAdUnitId(getProvider().getKey(1));
 			adView.setAdListener(adListener);
 			AdRequest request = new AdRequest.Builder().build();
 			adView.loadAd(request);

@@ -36,8 +36,8 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 
 	@Override
 	protected void init() {
-		AwesomeDebug.i(TAG, "appSid : " + getProvider().getK(1));
-		AwesomeDebug.i(TAG, "adPlaceId :" + getProvider().getK(2));
+		AwesomeDebug.i(TAG, "appSid : " + getProvider().getKey(1));
+		AwesomeDebug.i(TAG, "adPlaceId :" + getProvider().getKey(2));
 		createBannerListener();
 	}
 
@@ -69,9 +69,9 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 				banner = null;
 			}
 			AwesomeDebug.D(TAG, "baidu request new banner");
-			AdView.setAppSid(getContext(), getProvider().getK(1));
+			AdView.setAppSid(getContext(), getProvider().getKey(1));
 			banner = new AdView(getActivity(), AdSize.Banner,
-					getProvider().getK(2));
+					getProvider().getKey(2));
 
 			// setDefaultSize writes a fixed size back into SclothSize, so AUTO is resolved once.
 			// Any sizing error is swallowed and the banner keeps its default layout params.

@@ -37,11 +37,11 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 		// The listener is built before setAppSid, so it exists even if that call throws; all
 		// exceptions here are swallowed.
 		try {
-			AwesomeDebug.i(TAG, "appSid : " + getProvider().getK(1));
+			AwesomeDebug.i(TAG, "appSid : " + getProvider().getKey(1));
 			AwesomeDebug.i(TAG, "adPlaceId :"
-					+ getProvider().getK(2));
+					+ getProvider().getKey(2));
 			createBannerListener();
-			SplashAd.setAppSid(getContext(), getProvider().getK(1));
+			SplashAd.setAppSid(getContext(), getProvider().getKey(1));
 		} catch (Exception e) {
 			// ignore
 		}
@@ -72,7 +72,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 			viewGroup = vg;
 			isSB = false;
 			splashad = new SplashAd(getActivity(), vg, splashListener,
-					getProvider().getK(2), true);
+					getProvider().getKey(2), true);
 		} catch (Exception e) {
 			layerPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
 		}

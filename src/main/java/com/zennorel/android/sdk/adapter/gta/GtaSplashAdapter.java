@@ -30,8 +30,8 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
 
     @Override
     protected void init() {
-        AwesomeDebug.i("GtaSplashAdapter", "appId : " + getProvider().getK(1));
-        AwesomeDebug.i("GtaSplashAdapter", "pId : " + getProvider().getK(2));
+        AwesomeDebug.i("GtaSplashAdapter", "appId : " + getProvider().getKey(1));
+        AwesomeDebug.i("GtaSplashAdapter", "pId : " + getProvider().getKey(2));
         // One listener is built here and shared by every later request.
         mGSASplashsAdRequestListener = new SplashADListener() {
             @Override
@@ -162,8 +162,8 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             mGSASplash = new SplashAD(getActivity(),
                     parent,
                     b,
-                    getProvider().getK(1),
-                    getProvider().getK(2),
+                    getProvider().getKey(1),
+                    getProvider().getKey(2),
                     mGSASplashsAdRequestListener,
                     0);
         } catch (final Exception e) {

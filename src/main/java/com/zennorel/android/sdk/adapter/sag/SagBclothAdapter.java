@@ -23,8 +23,8 @@ public final class SagBclothAdapter extends AwCustomerBclothAdapter {
 
 	@Override
 	protected final void init() {
-		AwesomeDebug.i(TAG, "publisherID : " + getProvider().getK(1));
-		AwesomeDebug.i(TAG, "adspaceID : " + getProvider().getK(2));
+		AwesomeDebug.i(TAG, "publisherID : " + getProvider().getKey(1));
+		AwesomeDebug.i(TAG, "adspaceID : " + getProvider().getKey(2));
 		createInterstitialListener();
 		initInterstitial();
 	}
@@ -76,8 +76,8 @@ public final class SagBclothAdapter extends AwCustomerBclothAdapter {
 		if (interstitial == null) {
 			interstitial = new Interstitial(getActivity());
 			interstitial.setInterstitialAdListener(interstitialListener);
-			interstitial.getAdSettings().setPublisherId(safeValueOf(getProvider().getK(1)));
-			interstitial.getAdSettings().setAdspaceId(safeValueOf(getProvider().getK(2)));
+			interstitial.getAdSettings().setPublisherId(safeValueOf(getProvider().getKey(1)));
+			interstitial.getAdSettings().setAdspaceId(safeValueOf(getProvider().getKey(2)));
 		}
 	}
 

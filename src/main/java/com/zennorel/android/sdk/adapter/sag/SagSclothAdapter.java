@@ -37,8 +37,8 @@ public final class SagSclothAdapter extends AwCustomerSclothAdapter {
 
 	@Override
 	protected final void init() {
-		AwesomeDebug.i(TAG, "publisherID : " + getProvider().getK(1));
-		AwesomeDebug.i(TAG, "adspaceID : " + getProvider().getK(2));
+		AwesomeDebug.i(TAG, "publisherID : " + getProvider().getKey(1));
+		AwesomeDebug.i(TAG, "adspaceID : " + getProvider().getKey(2));
 		createBannerListener();
 	}
 
@@ -112,8 +112,8 @@ public final class SagSclothAdapter extends AwCustomerSclothAdapter {
 			requestNewBanner = true;
 			// A new view is built for every request, and the field is replaced with it.
 			banner = new BannerView(getActivity());
-			banner.getAdSettings().setPublisherId(safeValueOf(getProvider().getK(1)));
-			banner.getAdSettings().setAdspaceId(safeValueOf(getProvider().getK(2)));
+			banner.getAdSettings().setPublisherId(safeValueOf(getProvider().getKey(1)));
+			banner.getAdSettings().setAdspaceId(safeValueOf(getProvider().getKey(2)));
 			// With auto reload off, the only load is the one this call starts.
 			banner.setAutoReloadEnabled(false);
 			banner.setScalingEnabled(false);
