@@ -107,7 +107,7 @@ public final class BclothController extends BaseController {
 	 */
 	final void reloadConfig() {
 		if (config != null) {
-			List<AwProviderBean> providerList = config.getNs();
+			List<AwProviderBean> providerList = config.getProviders();
 			if (AwUtils.isNotEmpty(providerList)) {
 				providers = new ProviderManager(providerList, false);
 				AwLogger.config("SplashControl",

@@ -185,9 +185,9 @@ public final class SclothController extends BaseController {
         List<AwProviderBean> list = new ArrayList<AwProviderBean>();
         list.add(builtIn);
         config = new AwResultBean();
-        config.setC(1);
+        config.setManualCancel(1);
         config.setIp("");
-        config.setNs(list);
+        config.setProviders(list);
         roundTrackerId = AwUtils.createTrackerId(appContext, "r");
         providers = new ProviderQueue(list, false);
         SclothFactoryB.getInstance().clearAdapters();

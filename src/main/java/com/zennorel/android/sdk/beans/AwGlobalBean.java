@@ -41,7 +41,7 @@ public final class AwGlobalBean {
 	}
 	
 	/**
-	 * Values from a server result: e becomes the retry limit, and c of 0 disables manual cancel
+	 * Values from a server result: its retry limit, and a manualCancel of 0 disables manual cancel
 	 * while any other value enables it.
 	 */
 	public AwGlobalBean(AwResultBean resultBean,String AppID, String adspaceId,String channelID,String version) {
@@ -50,10 +50,10 @@ public final class AwGlobalBean {
 		this.adspaceId = adspaceId;
 		this.versionName = version;
 		this.reqIP = resultBean.getIp();
-		this.retryLimit = resultBean.getE();
+		this.retryLimit = resultBean.getRetryLimit();
 		// Both argument constructors set this to 1; the empty constructor leaves it at 0.
 		this.incentived = 1;
-		this.canManualCancel = resultBean.getC()==0 ? false : true;
+		this.canManualCancel = resultBean.getManualCancel()==0 ? false : true;
 		this.isJH = true;
 	}
 

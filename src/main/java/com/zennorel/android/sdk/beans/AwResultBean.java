@@ -6,8 +6,8 @@ import java.util.List;
  * @ClassName: AwResultBean
  */
 public final class AwResultBean {
-	private int c;
-	private int e;
+	private int manualCancel;
+	private int retryLimit;
 	private int i;
 	/**
 	 * Copied into the global bean as its request address.
@@ -19,16 +19,16 @@ public final class AwResultBean {
 	 * Stays 0 unless set; the setter's parameter is named splash.
 	 */
 	private int Sp = 0;
-	private List<AwProviderBean> ns;
+	private List<AwProviderBean> providers;
 	private int r;
 	private int t;
 
-	public final int getC() {
-		return c;
+	public final int getManualCancel() {
+		return manualCancel;
 	}
 
-	public final int getE() {
-		return e;
+	public final int getRetryLimit() {
+		return retryLimit;
 	}
 
 	public final int getI() {
@@ -50,8 +50,8 @@ public final class AwResultBean {
 	/**
 	 * Returns the held list itself, so callers share it with this bean.
 	 */
-	public final List<AwProviderBean> getNs() {
-		return ns;
+	public final List<AwProviderBean> getProviders() {
+		return providers;
 	}
 
 	public final int getR() {
@@ -67,14 +67,14 @@ public final class AwResultBean {
 	}
 
 	/**
-	 * c of 0 means no manual cancel once copied into the global bean; e becomes its retry limit.
+	 * 0 means no manual cancel once copied into the global bean.
 	 */
-	public final void setC(int c) {
-		this.c = c;
+	public final void setManualCancel(int manualCancel) {
+		this.manualCancel = manualCancel;
 	}
 
-	public final void setE(int e) {
-		this.e = e;
+	public final void setRetryLimit(int retryLimit) {
+		this.retryLimit = retryLimit;
 	}
 
 	public final void setI(int i) {
@@ -93,8 +93,8 @@ public final class AwResultBean {
 		this.m = m;
 	}
 
-	public final void setNs(List<AwProviderBean> ns) {
-		this.ns = ns;
+	public final void setProviders(List<AwProviderBean> providers) {
+		this.providers = providers;
 	}
 
 	public final void setR(int r) {
