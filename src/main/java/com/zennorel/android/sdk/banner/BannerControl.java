@@ -245,8 +245,8 @@ public final class BannerControl extends BaseController {
     
     private final static void removeMessages(Handler handler, int... what) {
         for (int i : what) {
-            if (handler != null && handler.hasMessages((int) i)) {
-                handler.removeMessages((int) i);
+            if (handler != null && handler.hasMessages(i)) {
+                handler.removeMessages(i);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.os.Handler;
 
 import com.zennorel.android.sdk.adapter.BclothLayer;
 import com.zennorel.android.sdk.base.BaseController;
-import com.zennorel.android.sdk.beans.Ad;
 import com.zennorel.android.sdk.beans.AwGlobalBean;
 import com.zennorel.android.sdk.beans.AwProviderBean;
 import com.zennorel.android.sdk.beans.Network;
@@ -195,13 +194,12 @@ public final class InterstitialLayer extends BaseController {
                         }
                         this.adapter = layer;
                         this.adapter.setControl(this);
-                        BclothLayer bclothLayer = this.adapter;
                         if (lifecycleListeners == null) {
                             lifecycleListeners = new HashSet<MAwActivityLifecycleListener>();
                         }
                         // Set semantics: adding an adapter already present does not double its
                         // lifecycle calls.
-                        lifecycleListeners.add(bclothLayer);
+                        lifecycleListeners.add(adapter);
 
                         // The outcome comes back through adListener as ready, or as failed, which
                         // posts message 5.
@@ -282,7 +280,7 @@ public final class InterstitialLayer extends BaseController {
         // Precondition: response.getAd() is non-empty, or get(0) throws. Both callers check this,
         // through hasAdData or the list size.
         if (response != null) {
-            interstitialAd = new com.zennorel.android.sdk.interstitial.InterstitialController(activity, (Ad) response.getAd().get(0),
+            interstitialAd = new com.zennorel.android.sdk.interstitial.InterstitialController(activity, response.getAd().get(0),
                     new LayerEventCallback(this), appId, spaceId, response.getSid());
             adReady = true;
         }

@@ -143,11 +143,10 @@ public final class SplashControl extends BaseController {
                         if (lastAdapter != null) lastAdapter.onRoundFinished();
                         currentAdapter = adapter;
                         currentAdapter.setControl(this);
-                        SplashAdapter instance = currentAdapter;
                         if (listeners == null) {
                             listeners = new HashSet<MAwActivityLifecycleListener>();
                         }
-                        listeners.add(instance);
+                        listeners.add(currentAdapter);
                         currentAdapter.prepareSplashLayer(handler, roundTrackerId,
                                 appId, appKey, container);
                     } else {

@@ -164,11 +164,10 @@ public final class BclothController extends BaseController {
 						}
 						currentAdapter = adapter;
 						currentAdapter.setControl(this);
-						SplashAdapter listener = currentAdapter;
 						if (listeners == null) {
 							listeners = new HashSet<MAwActivityLifecycleListener>();
 						}
-						listeners.add(listener);
+						listeners.add(currentAdapter);
 						currentAdapter.prepareSplashLayer(handler,
 								roundTrackerId, appId, placementId,
 								splashContainer);

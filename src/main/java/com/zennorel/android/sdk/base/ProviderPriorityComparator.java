@@ -21,8 +21,7 @@ final class ProviderPriorityComparator implements Comparator {
         AwProviderBean localProviderBean1 = (AwProviderBean) paramObject1;
         AwProviderBean localProviderBean2 = (AwProviderBean) paramObject2;
         if (localProviderBean1.getOptimization() > localProviderBean2.getOptimization()) {
-            int j = 1;
-            return j;
+            return 1;
         }
         if (localProviderBean1.getOptimization() == localProviderBean2.getOptimization()) {
             i = 0;

@@ -38,8 +38,6 @@ public final class SclothFactoryB extends AdapterFactory<BannerAdapter> {
 		// "Foo" maps to package segment "foo".
 		String providerName = bean.getProviderName().toLowerCase();
 		// build adapterClassName
-		String.format("com.zennorel.android.sdk.adapter.%s.%sSclothAdapter", providerName,
-				capitalize(providerName));
 		return String.format("com.zennorel.android.sdk.adapter.%s.%sSclothAdapter", providerName,
 				capitalize(providerName));
 	}

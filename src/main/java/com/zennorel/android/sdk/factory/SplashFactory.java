@@ -39,8 +39,6 @@ public final class SplashFactory extends AdapterFactory<SplashAdapter> {
 		// "Foo" maps to package segment "foo".
 		String providerName = bean.getProviderName().toLowerCase();
 		// build adapterClassName
-		String.format("com.zennorel.android.sdk.adapter.%s.%sSplashAdapter", providerName,
-				capitalize(providerName));
 		return String.format("com.zennorel.android.sdk.adapter.%s.%sSplashAdapter", providerName,
 				capitalize(providerName));
 	}
@@ -65,8 +63,6 @@ public final class SplashFactory extends AdapterFactory<SplashAdapter> {
 	public final SplashAdapter createAdapter(final Activity act,
 			final AwProviderBean providerBean, final ProviderListener listener) {
 
-		SplashAdapter splashAdapter = newAdapter(act, providerBean, listener);
-
-		return splashAdapter;
+		return newAdapter(act, providerBean, listener);
 	}
 }

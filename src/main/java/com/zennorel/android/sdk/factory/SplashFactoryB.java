@@ -39,8 +39,6 @@ public final class SplashFactoryB extends AdapterFactory<SplashAdapter> {
 		// "Foo" maps to package segment "foo".
 		String providerName = bean.getProviderName().toLowerCase();
 		// build adapterClassName
-		String.format("com.zennorel.android.sdk.adapter.%s.%sSplashAdapter", providerName,
-				capitalize(providerName));
 		return String.format("com.zennorel.android.sdk.adapter.%s.%sSplashAdapter", providerName,
 				capitalize(providerName));
 	}
