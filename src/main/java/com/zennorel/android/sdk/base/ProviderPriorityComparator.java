@@ -16,14 +16,14 @@ final class ProviderPriorityComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object paramObject1, Object paramObject2) {
+    public final int compare(Object lhs, Object rhs) {
         int i = -1;
-        AwProviderBean localProviderBean1 = (AwProviderBean) paramObject1;
-        AwProviderBean localProviderBean2 = (AwProviderBean) paramObject2;
-        if (localProviderBean1.getOptimization() > localProviderBean2.getOptimization()) {
+        AwProviderBean lProvider = (AwProviderBean) lhs;
+        AwProviderBean rProvider = (AwProviderBean) rhs;
+        if (lProvider.getOptimization() > rProvider.getOptimization()) {
             return 1;
         }
-        if (localProviderBean1.getOptimization() == localProviderBean2.getOptimization()) {
+        if (lProvider.getOptimization() == rProvider.getOptimization()) {
             i = 0;
         }
         return i;
