@@ -20,7 +20,7 @@ public final class AdbBclothAdapter extends AwCustomerBclothAdapter {
 	 * True only between onJBclothPrepared and the next onPrepareBcloth; isBclothLayerReady depends
 	 * on it.
 	 */
-	boolean isshow;
+	boolean prepared;
 	private boolean requestNewBanner = false;
 
 	private BclothLoader interstitial;
@@ -83,7 +83,7 @@ public final class AdbBclothAdapter extends AwCustomerBclothAdapter {
 			public void onJBclothPrepared() {
 				// Set before layerPrepared so that a readiness check made from that callback
 				// already sees true.
-				isshow = true;
+				prepared = true;
 				AwesomeDebug.D(TAG, "Ae interstitial prepared");
 				layerPrepared();
 			}
@@ -141,7 +141,7 @@ public final class AdbBclothAdapter extends AwCustomerBclothAdapter {
 	@Override
 	protected final boolean isBclothLayerReady() {
 		// Both are needed: a loader may exist before any load has finished.
-		return null != interstitial && isshow;
+		return null != interstitial && prepared;
 	}
 
 	/**
@@ -177,10 +177,10 @@ public final class AdbBclothAdapter extends AwCustomerBclothAdapter {
 	 */
 	@Override
 	protected final void onPrepareBcloth() {
-		// isshow is cleared before load so that readiness stays false until this request reports
+		// prepared is cleared before load so that readiness stays false until this request reports
 		// prepared.
 		requestNewBanner = true;
-        isshow = false;
+        prepared = false;
 		AwesomeDebug.D(TAG, "adb request new interstitial");
 		if (interstitial == null)
 			initInterstitial();

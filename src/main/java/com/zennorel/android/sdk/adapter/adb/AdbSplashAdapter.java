@@ -19,9 +19,9 @@ public class AdbSplashAdapter extends AwCustomerSplashAdapter {
     private final static String TAG = "AdbSplashAdapter";
 
     /**
-     * isGB makes layerClosed fire at most once per splash request.
+     * closeReported makes layerClosed fire at most once per splash request.
      */
-    boolean isGB, isshow;
+    boolean closeReported, isshow;
 
 
     private SplashLoader splashAD;
@@ -90,9 +90,9 @@ public class AdbSplashAdapter extends AwCustomerSplashAdapter {
                 AwesomeDebug.D(TAG, "Adb splash closed");
                 // Duplicate close callbacks are dropped until onPrepareSplashLayer clears the
                 // flag.
-                if (!isGB) {
+                if (!closeReported) {
                     layerClosed();
-                    isGB = true;
+                    closeReported = true;
                 }
             }
 
@@ -138,7 +138,7 @@ public class AdbSplashAdapter extends AwCustomerSplashAdapter {
     protected void onPrepareSplashLayer(ViewGroup container) {
         AwesomeDebug.D(TAG, "Adb request new splash");
         // Cleared so that the new splash can report its close once.
-        isGB = false;
+        closeReported = false;
         // Replaces any earlier loader; that reference is dropped without release.
         splashAD = new SplashLoader(getActivity(), getProvider().getGlobal().getAppID(), getProvider().getGlobal().getAdspaceId());
         splashAD.showInto(container);

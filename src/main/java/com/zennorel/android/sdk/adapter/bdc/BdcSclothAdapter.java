@@ -28,7 +28,7 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 	 * True only between onAdReady and the next show or failure, so one ready ad reports at most
 	 * one exposure.
 	 */
-	boolean isSB;
+	boolean exposurePending;
 
 	protected BdcSclothAdapter(Activity activity, AwProviderBean bean) {
 		super(activity, bean);
@@ -106,12 +106,12 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 			public void onAdFailed(String reason) {
 				AwesomeDebug.D(TAG, "baidu banner failed " + reason);
 				layerPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
-				isSB = false;
+				exposurePending = false;
 			}
 
 			@Override
 			public void onAdReady(AdView view) {
-				isSB = true;
+				exposurePending = true;
 				AwesomeDebug.D(TAG, "baidu banner prepared");
 				layerPrepared(view, false);
 			}
@@ -119,9 +119,9 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 			@Override
 			public void onAdShow(JSONObject json) {
 				AwesomeDebug.D(TAG, "baidu banner shown");
-				if (isSB)
+				if (exposurePending)
 					layerExposure();
-				isSB = false;
+				exposurePending = false;
 			}
 
 			@Override

@@ -25,7 +25,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 	 * Set when the user taps skip, so the following onAdDismissed does not report a second close;
 	 * cleared on each prepare.
 	 */
-	boolean isSB = false;
+	boolean skipClicked = false;
 	ViewGroup viewGroup;
 
 	protected BdcSplashAdapter(Activity activity, AwProviderBean bean) {
@@ -40,7 +40,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 			AwesomeDebug.i(TAG, "appSid : " + getProvider().getKey(1));
 			AwesomeDebug.i(TAG, "adPlaceId :"
 					+ getProvider().getKey(2));
-			createBannerListener();
+			createSplashListener();
 			SplashAd.setAppSid(getContext(), getProvider().getKey(1));
 		} catch (Exception e) {
 			// ignore
@@ -70,7 +70,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 			// Kept so the skip button can be added to its grandparent, which must be a ViewGroup
 			// or the cast fails.
 			viewGroup = vg;
-			isSB = false;
+			skipClicked = false;
 			splashad = new SplashAd(getActivity(), vg, splashListener,
 					getProvider().getKey(2), true);
 		} catch (Exception e) {
@@ -78,7 +78,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 		}
 	}
 
-	private void createBannerListener() {
+	private void createSplashListener() {
 		splashListener = new SplashAdListener() {
 
 			@Override
@@ -89,7 +89,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 
 			@Override
 			public void onAdDismissed() {
-				if (!isSB)
+				if (!skipClicked)
 					layerClosed();
 			}
 
@@ -119,7 +119,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							isSB = true;
+							skipClicked = true;
 							layerClosed();
 						}
 					});

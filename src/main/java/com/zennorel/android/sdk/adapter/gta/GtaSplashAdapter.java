@@ -46,9 +46,9 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             public void onADDismissed() {
                 AwesomeDebug.D("GtaSplashAdapter", "gdt banner closed");
                 removeSkipView();
-                // A skip-view tap sets isGB and already reports the close, so it is not reported
-                // twice.
-                if (!isGB) {
+                // A skip-view tap sets skipClicked and already reports the close, so it is not
+                // reported twice.
+                if (!skipClicked) {
                     layerClosed();
                 }
             }
@@ -115,7 +115,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
     private SplashAD mGSASplash;
     private SplashADListener mGSASplashsAdRequestListener;
     private View skipView;
-    boolean isGB;
+    boolean skipClicked;
     boolean isshow;
 
     private int dip2px(Context context, int i) {
@@ -129,7 +129,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
         try {
             AwesomeDebug.D("GtaSplashAdapter", "gdt request new banner");
             // Reset per request so an earlier tap cannot suppress this dismiss.
-            isGB = false;
+            skipClicked = false;
             removeSkipView();
             final TextView b = new TextView(getContext());
             b.setTextColor(Color.WHITE);
@@ -152,7 +152,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    isGB = true;
+                    skipClicked = true;
                     layerClosed();
                 }
             });
