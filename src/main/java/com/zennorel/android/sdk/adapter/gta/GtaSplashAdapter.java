@@ -33,7 +33,7 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
         AwesomeDebug.i("GtaSplashAdapter", "appId : " + getProvider().getKey(1));
         AwesomeDebug.i("GtaSplashAdapter", "pId : " + getProvider().getKey(2));
         // One listener is built here and shared by every later request.
-        mGSASplashsAdRequestListener = new SplashADListener() {
+        splashListener = new SplashADListener() {
             @Override
             public void onADClicked() {
                 AwesomeDebug.D("GtaSplashAdapter", "gdt banner clicked");
@@ -83,8 +83,8 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
 
     @Override
     protected final void callOnActivityDestroy() {
-        if (null != mGSASplash) {
-            mGSASplash = null;
+        if (null != splashAd) {
+            splashAd = null;
         }
         removeSkipView();
     }
@@ -112,8 +112,8 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
         }
     }
 
-    private SplashAD mGSASplash;
-    private SplashADListener mGSASplashsAdRequestListener;
+    private SplashAD splashAd;
+    private SplashADListener splashListener;
     private View skipView;
     boolean skipClicked;
     boolean isshow;
@@ -131,25 +131,25 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
             // Reset per request so an earlier tap cannot suppress this dismiss.
             skipClicked = false;
             removeSkipView();
-            final TextView b = new TextView(getContext());
-            b.setTextColor(Color.WHITE);
+            final TextView skip = new TextView(getContext());
+            skip.setTextColor(Color.WHITE);
             // The pixel value is read as sp, so density 2 gives 10 sp.
-            b.setTextSize(dip2px(getContext(), 5));
-            b.setVisibility(View.VISIBLE);
-            b.setBackgroundColor(Color.TRANSPARENT);
-            b.setGravity(Gravity.CENTER);
+            skip.setTextSize(dip2px(getContext(), 5));
+            skip.setVisibility(View.VISIBLE);
+            skip.setBackgroundColor(Color.TRANSPARENT);
+            skip.setGravity(Gravity.CENTER);
                 // Without manual cancel the view stays clickable but has no label and a
                 // transparent background.
                 if (getProvider().getGlobal().canManualCancel()) {
-                    b.setText("跳过");
-                    b.setBackgroundColor(0x80000000);
+                    skip.setText("跳过");
+                    skip.setBackgroundColor(0x80000000);
                 }
             FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(dip2px(getContext(), 48), ViewGroup.LayoutParams
                     .WRAP_CONTENT);
             fl.gravity = Gravity.RIGHT | Gravity.TOP;
             fl.rightMargin = dip2px(getContext(), 10);
             fl.topMargin = dip2px(getContext(), 10);
-            b.setOnClickListener(new View.OnClickListener() {
+            skip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     skipClicked = true;
@@ -157,14 +157,14 @@ public class GtaSplashAdapter extends AwCustomerSplashAdapter {
                 }
             });
             // Added before SplashAD receives it as the skip view.
-            getActivity().addContentView(b, fl);
-            skipView = b;
-            mGSASplash = new SplashAD(getActivity(),
+            getActivity().addContentView(skip, fl);
+            skipView = skip;
+            splashAd = new SplashAD(getActivity(),
                     parent,
-                    b,
+                    skip,
                     getProvider().getKey(1),
                     getProvider().getKey(2),
-                    mGSASplashsAdRequestListener,
+                    splashListener,
                     0);
         } catch (final Exception e) {
             removeSkipView();
