@@ -29,8 +29,8 @@ public abstract class BannerAdapter extends LayerBase {
         this.SclothSize = size;
         this.handler = handler;
         setRID(rid);
-        setAppIDZ(appId, appKey);
-        setAwInnerListener();
+        setAppIdAndKey(appId, appKey);
+        resetTimeout();
         sendNonResoponseHandler();
         setstartTime();
         int retryLimit = invariantProvider.getGlobal().getRetryLimit();

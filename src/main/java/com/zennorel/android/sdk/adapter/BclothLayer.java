@@ -64,8 +64,8 @@ public abstract class BclothLayer extends LayerBase {
 			String appkey) {
 		
 		setRID(rid);
-		setAppIDZ(appid, appkey);
-		setAwInnerListener();
+		setAppIdAndKey(appid, appkey);
+		resetTimeout();
 		
 		// 执行预加载检查
 		sendNonResoponseHandler();

@@ -68,12 +68,12 @@ public abstract class LayerBase implements MAwActivityLifecycleListener {
         this.rid = rid;
     }
 
-    protected final void setAppIDZ(String appId, String appKey) {
+    protected final void setAppIdAndKey(String appId, String appKey) {
         this.appKey = appKey;
     }
 
     /** A new request: results are taken again. */
-    protected final void setAwInnerListener() {
+    protected final void resetTimeout() {
         isOutTime = false;
     }
 
