@@ -13,9 +13,9 @@ import com.zennorel.android.sdk.utils.AwLogger;
  */
 final class SplashAdListener implements ProviderListener {
 
-	private BclothController control;
+	private SplashController control;
 
-	SplashAdListener(BclothController control) {
+	SplashAdListener(SplashController control) {
 		super();
 		this.control = control;
 	}

@@ -10,9 +10,9 @@ import com.zennorel.android.sdk.publish.enumbean.LayerErrorCode;
  * config failure once.
  */
 final class SplashHandler extends Handler {
-	private BclothController controller;
+	private SplashController controller;
 
-	SplashHandler(BclothController control) {
+	SplashHandler(SplashController control) {
 		super();
 		this.controller = control;
 	}

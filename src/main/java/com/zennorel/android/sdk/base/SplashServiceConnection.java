@@ -22,9 +22,9 @@ import com.zennorel.android.sdk.beans.AwResultBean;
  */
 final class SplashServiceConnection implements ServiceConnection {
 
-	private BclothController controller;
+	private SplashController controller;
 
-	SplashServiceConnection(BclothController control) {
+	SplashServiceConnection(SplashController control) {
 		super();
 		this.controller = control;
 	}

@@ -32,7 +32,7 @@ import java.util.Set;
  * 开屏业务单元对象 *
  * 
  * **/
-public final class BclothController extends BaseController {
+public final class SplashController extends BaseController {
 	/**
 	 * Holds the previous round's adapter so it can be told its round finished once a replacement
 	 * exists.
@@ -71,7 +71,7 @@ public final class BclothController extends BaseController {
 	 * appId and placementId are trimmed here, so passing null for either throws
 	 * NullPointerException.
 	 */
-	public BclothController(Activity activity, String appId, String placementId) {
+	public SplashController(Activity activity, String appId, String placementId) {
 		super();
 		this.activity = activity;
 		this.appContext = activity.getApplicationContext();
