@@ -12,15 +12,15 @@ public class AwListBean {
     private String providerID;
     private String key;
     private String eventTime;
-    private int requesTed;
-    private long requeTime;
+    private int requestCount;
+    private long requestDuration;
     
     /**
      * Event time is taken here, not when the record is sent.
      */
     public AwListBean(String adtype, String action, String result,
             String interfaceType, String pid, String providerID, String key,
-            int requesTed, long requeTime) {
+            int requestCount, long requestDuration) {
         super();
         this.adType = adtype;
         this.action = action;
@@ -31,8 +31,8 @@ public class AwListBean {
         this.key = key;
         // Whole seconds since epoch as text; the division truncates, so 5999 ms gives "5".
         this.eventTime = String.valueOf(System.currentTimeMillis()/1000);
-        this.requesTed = requesTed;
-        this.requeTime = requeTime;
+        this.requestCount = requestCount;
+        this.requestDuration = requestDuration;
     }
 
     public String getAction() {
@@ -63,12 +63,12 @@ public class AwListBean {
         return providerID;
     }
 
-    public long getRequeTime() {
-        return requeTime;
+    public long getRequestDuration() {
+        return requestDuration;
     }
 
-    public int getRequesTed() {
-        return requesTed;
+    public int getRequestCount() {
+        return requestCount;
     }
     
     public String getResult() {
@@ -83,12 +83,12 @@ public class AwListBean {
         this.key = key;
     }
     
-    public void setRequeTime(long requeTime) {
-        this.requeTime = requeTime;
+    public void setRequestDuration(long requestDuration) {
+        this.requestDuration = requestDuration;
     }
 
-    public void setRequesTed(int requesTed) {
-        this.requesTed = requesTed;
+    public void setRequestCount(int requestCount) {
+        this.requestCount = requestCount;
     }
     
     

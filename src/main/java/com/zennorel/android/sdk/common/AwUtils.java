@@ -188,7 +188,7 @@ public final class AwUtils {
                         .put("result", bean.getResult()).put("interface", bean.getInterfaceType())
                         .put("pid", bean.getPid()).put("provider", bean.getProviderID())
                         .put("key", bean.getKey()).put("time", bean.getEventTime())
-                        .put("requested", bean.getRequesTed()).put("duration", bean.getRequeTime()));
+                        .put("requested", bean.getRequestCount()).put("duration", bean.getRequestDuration()));
             }
             final String body = new JSONObject().put("type", type).put("mode", mode).put("appid", appId)
                     .put("key", key).put("sid", trackerId).put("events", events).toString();
