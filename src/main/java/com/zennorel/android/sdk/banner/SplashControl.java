@@ -232,8 +232,7 @@ public final class SplashControl extends BaseController {
         AwLogger.notice("SplashControl", "splash request service APPID "
                 + appId + " channelID " + channelId + " versionName " + versionName, true);
         // first determine network is normal or not
-        boolean isNetkeywork = DeviceUtils.isNetworkAvailable(appContext);
-        if (isNetkeywork) {
+        if (DeviceUtils.isNetworkAvailable(appContext)) {
             if (configRequest == null) {
                 String adSdk = detectAdSdk();
                 configRequest = new AdRequester(appContext, activity, appId, appKey, channelId, versionName,
