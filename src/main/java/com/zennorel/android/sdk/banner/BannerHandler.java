@@ -33,8 +33,8 @@ final class BannerHandler extends Handler {
 	        // hasReflectedAd is set.
 	        case 9:
 	            if (owner.hasReflectedAd) {
-	            	View container = (View) msg.obj;
-	                if (owner.container != null && container != null) {
+	            	View view = (View) msg.obj;
+	                if (owner.container != null && view != null) {
 	                    if (owner.container.getChildCount() > 0) {
 	                        View preView = owner.container.getChildAt(0);
 	                        // 旧的 ImageView 子视图保留不动
@@ -58,13 +58,13 @@ final class BannerHandler extends Handler {
 	
 	                    // A View can have only one parent. addView on a view that still has a
 	                    // parent throws IllegalStateException, so it is detached first.
-	                    if (container.getParent() != null) {
-	                        ((ViewGroup) container.getParent())
-	                                .removeView(container);
+	                    if (view.getParent() != null) {
+	                        ((ViewGroup) view.getParent())
+	                                .removeView(view);
 	                    }
-	                    AwLogger.verbose("JSclothControl", "add new view is " + container, true);
+	                    AwLogger.verbose("JSclothControl", "add new view is " + view, true);
 	                    // The new view goes in at index 0 so the next swap finds it there.
-	                    owner.container.addView(container, 0);
+	                    owner.container.addView(view, 0);
 	                    AwLogger.debug("JSclothControl", "container size is "
 	                            + owner.container.getChildCount(), true);
 	                }
@@ -74,8 +74,8 @@ final class BannerHandler extends Handler {
 	                }
 	            } else {
 	            	// This branch does the same swap but gives no callback to the host.
-	            	View container = (View) msg.obj;
-	                if (owner.container != null && container != null) {
+	            	View view = (View) msg.obj;
+	                if (owner.container != null && view != null) {
 	                    if (owner.container.getChildCount() > 0) {
 	                        View preView = owner.container.getChildAt(0);
 	                        // 旧的 ImageView 子视图保留不动
@@ -98,12 +98,12 @@ final class BannerHandler extends Handler {
 	                        }
 	                    }
 	
-	                    if (container.getParent() != null) {
-	                        ((ViewGroup) container.getParent())
-	                                .removeView(container);
+	                    if (view.getParent() != null) {
+	                        ((ViewGroup) view.getParent())
+	                                .removeView(view);
 	                    }
-	                    AwLogger.verbose("JSclothControl", "add new view is " + container, true);
-	                    owner.container.addView(container, 0);
+	                    AwLogger.verbose("JSclothControl", "add new view is " + view, true);
+	                    owner.container.addView(view, 0);
 	                    AwLogger.debug("JSclothControl", "container size is "
 	                            + owner.container.getChildCount(), true);
 	                }
