@@ -44,14 +44,14 @@ final class SplashServiceConnection implements ServiceConnection {
 				controller.handler
 						.removeMessages(258);
 				// A single built-in provider. Its field values are used as set here.
-				AwProviderBean provider_buildin = new AwProviderBean();
-				provider_buildin.setProviderId(40);
-				provider_buildin.setPriority(0);
-				provider_buildin.setRatio(0);
-				provider_buildin.setKeyList("");
-				provider_buildin.setTimeout(0);
+				AwProviderBean builtIn = new AwProviderBean();
+				builtIn.setProviderId(40);
+				builtIn.setPriority(0);
+				builtIn.setRatio(0);
+				builtIn.setKeyList("");
+				builtIn.setTimeout(0);
 				List<AwProviderBean> list = new ArrayList<AwProviderBean>();
-				list.add(provider_buildin);
+				list.add(builtIn);
 				AwResultBean result = new AwResultBean();
 				result.setRetryLimit(0);
 				result.setT(0);
