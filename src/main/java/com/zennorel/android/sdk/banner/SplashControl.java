@@ -111,7 +111,7 @@ public final class SplashControl extends BaseController {
         this.appContext = activity.getApplicationContext();
         this.appId = appId.trim();
         this.appKey = appkey.trim();
-        providerListener = new SplashAdListener2(this);
+        providerListener = new SplashProviderListener(this);
     }
 
     final void loadNextProvider() {
@@ -143,11 +143,10 @@ public final class SplashControl extends BaseController {
                         if (lastAdapter != null) lastAdapter.onRoundFinished();
                         currentAdapter = adapter;
                         currentAdapter.setControl(this);
-                        SplashAdapter instance = currentAdapter;
                         if (listeners == null) {
                             listeners = new HashSet<MAwActivityLifecycleListener>();
                         }
-                        listeners.add(instance);
+                        listeners.add(currentAdapter);
                         currentAdapter.prepareSplashLayer(handler, roundTrackerId,
                                 appId, appKey, container);
                     } else {
@@ -233,8 +232,7 @@ public final class SplashControl extends BaseController {
         AwLogger.notice("SplashControl", "splash request service APPID "
                 + appId + " channelID " + channelId + " versionName " + versionName, true);
         // first determine network is normal or not
-        boolean isNetkeywork = DeviceUtils.isNetworkAvailable(appContext);
-        if (isNetkeywork) {
+        if (DeviceUtils.isNetworkAvailable(appContext)) {
             if (configRequest == null) {
                 String adSdk = detectAdSdk();
                 configRequest = new AdRequester(appContext, activity, appId, appKey, channelId, versionName,

@@ -22,9 +22,9 @@ import com.zennorel.android.sdk.beans.AwResultBean;
  */
 final class SplashServiceConnection implements ServiceConnection {
 
-	private BclothController controller;
+	private SplashController controller;
 
-	SplashServiceConnection(BclothController control) {
+	SplashServiceConnection(SplashController control) {
 		super();
 		this.controller = control;
 	}
@@ -44,20 +44,20 @@ final class SplashServiceConnection implements ServiceConnection {
 				controller.handler
 						.removeMessages(258);
 				// A single built-in provider. Its field values are used as set here.
-				AwProviderBean provider_buildin = new AwProviderBean();
-				provider_buildin.setI(40);
-				provider_buildin.setP(0);
-				provider_buildin.setW(0);
-				provider_buildin.setK("");
-				provider_buildin.setO(0);
-				List<AwProviderBean> list0 = new ArrayList<AwProviderBean>();
-				list0.add(provider_buildin);
+				AwProviderBean builtIn = new AwProviderBean();
+				builtIn.setProviderId(40);
+				builtIn.setPriority(0);
+				builtIn.setRatio(0);
+				builtIn.setKeyList("");
+				builtIn.setTimeout(0);
+				List<AwProviderBean> list = new ArrayList<AwProviderBean>();
+				list.add(builtIn);
 				AwResultBean result = new AwResultBean();
-				result.setE(0);
+				result.setRetryLimit(0);
 				result.setT(0);
-				result.setC(1);
+				result.setManualCancel(1);
 				result.setL(0);
-				result.setNs(list0);
+				result.setProviders(list);
 				result.setI(1000);
 				result.setR(15);
 				result.setM(0);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.zennorel.android.sdk.core.AwUtils;
 import com.zennorel.android.sdk.beans.Ad;
 import com.zennorel.android.sdk.framework.data.local.config.ChannelHelper;
-import com.zennorel.android.sdk.layer.api.AdListener2;
+import com.zennorel.android.sdk.layer.api.AdListener;
 import com.zennorel.android.sdk.publish.enumbean.LayerType;
 import com.zennorel.android.sdk.utils.device.WindowSizeUtils;
 import com.zennorel.android.sdk.utils.io.AwesomeDebug;
@@ -34,7 +34,7 @@ public final class InterstitialController {
    */
   private static final int PRELOAD = 1;
   protected Activity activity;
-  private AdSize2 adSize;
+  private AdSize adSize;
   private FrameLayout contentLayout;
   protected Dialog dialog;
   private WebView webView;
@@ -49,7 +49,7 @@ public final class InterstitialController {
 
   private Ad ad;
   private boolean destroyed;
-  private AdListener2 listener;
+  private AdListener listener;
   /**
    * 0 hides the close button in buildLayout; the constructor always sets 1.
    */
@@ -59,7 +59,7 @@ public final class InterstitialController {
   /**
    * 插屏创建
    */
-  public InterstitialController(Activity activity, Ad ad, AdListener2 listener, String placementId,
+  public InterstitialController(Activity activity, Ad ad, AdListener listener, String placementId,
       String extraInfo, String requestId) {
 
     //判断数据有效
@@ -211,14 +211,14 @@ public final class InterstitialController {
       // limit, then to the width limit if still too wide. Limits 864x1536 and ad 1200x600 give
       // ratio 2 and width 3072 > 864, so the size is 864x432.
       if (adWidth <= screenWidth && adHeight <= screenHeight) {
-        this.adSize = new AdSize2(adWidth, adHeight);
+        this.adSize = new AdSize(adWidth, adHeight);
       } else {
         float ratio = (float) adWidth / adHeight;
         int calWidth = (int) (screenHeight * ratio);
         if (calWidth > screenWidth) {
-          this.adSize = new AdSize2(screenWidth, (int) (screenWidth / ratio));
+          this.adSize = new AdSize(screenWidth, (int) (screenWidth / ratio));
         } else {
-          this.adSize = new AdSize2(calWidth, screenHeight);
+          this.adSize = new AdSize(calWidth, screenHeight);
         }
       }
 

@@ -28,7 +28,7 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 	 * True only between onAdReady and the next show or failure, so one ready ad reports at most
 	 * one exposure.
 	 */
-	boolean isSB;
+	boolean exposurePending;
 
 	protected BdcSclothAdapter(Activity activity, AwProviderBean bean) {
 		super(activity, bean);
@@ -36,8 +36,8 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 
 	@Override
 	protected void init() {
-		AwesomeDebug.i(TAG, "appSid : " + getProvider().getK(1));
-		AwesomeDebug.i(TAG, "adPlaceId :" + getProvider().getK(2));
+		AwesomeDebug.i(TAG, "appSid : " + getProvider().getKey(1));
+		AwesomeDebug.i(TAG, "adPlaceId :" + getProvider().getKey(2));
 		createBannerListener();
 	}
 
@@ -69,9 +69,9 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 				banner = null;
 			}
 			AwesomeDebug.D(TAG, "baidu request new banner");
-			AdView.setAppSid(getContext(), getProvider().getK(1));
+			AdView.setAppSid(getContext(), getProvider().getKey(1));
 			banner = new AdView(getActivity(), AdSize.Banner,
-					getProvider().getK(2));
+					getProvider().getKey(2));
 
 			// setDefaultSize writes a fixed size back into SclothSize, so AUTO is resolved once.
 			// Any sizing error is swallowed and the banner keeps its default layout params.
@@ -106,12 +106,12 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 			public void onAdFailed(String reason) {
 				AwesomeDebug.D(TAG, "baidu banner failed " + reason);
 				layerPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
-				isSB = false;
+				exposurePending = false;
 			}
 
 			@Override
 			public void onAdReady(AdView view) {
-				isSB = true;
+				exposurePending = true;
 				AwesomeDebug.D(TAG, "baidu banner prepared");
 				layerPrepared(view, false);
 			}
@@ -119,9 +119,9 @@ public class BdcSclothAdapter extends AwCustomerSclothAdapter {
 			@Override
 			public void onAdShow(JSONObject json) {
 				AwesomeDebug.D(TAG, "baidu banner shown");
-				if (isSB)
+				if (exposurePending)
 					layerExposure();
-				isSB = false;
+				exposurePending = false;
 			}
 
 			@Override

@@ -25,7 +25,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 	 * Set when the user taps skip, so the following onAdDismissed does not report a second close;
 	 * cleared on each prepare.
 	 */
-	boolean isSB = false;
+	boolean skipClicked = false;
 	ViewGroup viewGroup;
 
 	protected BdcSplashAdapter(Activity activity, AwProviderBean bean) {
@@ -37,11 +37,11 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 		// The listener is built before setAppSid, so it exists even if that call throws; all
 		// exceptions here are swallowed.
 		try {
-			AwesomeDebug.i(TAG, "appSid : " + getProvider().getK(1));
+			AwesomeDebug.i(TAG, "appSid : " + getProvider().getKey(1));
 			AwesomeDebug.i(TAG, "adPlaceId :"
-					+ getProvider().getK(2));
-			createBannerListener();
-			SplashAd.setAppSid(getContext(), getProvider().getK(1));
+					+ getProvider().getKey(2));
+			createSplashListener();
+			SplashAd.setAppSid(getContext(), getProvider().getKey(1));
 		} catch (Exception e) {
 			// ignore
 		}
@@ -70,15 +70,15 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 			// Kept so the skip button can be added to its grandparent, which must be a ViewGroup
 			// or the cast fails.
 			viewGroup = vg;
-			isSB = false;
+			skipClicked = false;
 			splashad = new SplashAd(getActivity(), vg, splashListener,
-					getProvider().getK(2), true);
+					getProvider().getKey(2), true);
 		} catch (Exception e) {
 			layerPreparedFailed(LayerErrorCode.ERROR_INTERNAL);
 		}
 	}
 
-	private void createBannerListener() {
+	private void createSplashListener() {
 		splashListener = new SplashAdListener() {
 
 			@Override
@@ -89,7 +89,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 
 			@Override
 			public void onAdDismissed() {
-				if (!isSB)
+				if (!skipClicked)
 					layerClosed();
 			}
 
@@ -119,7 +119,7 @@ public class BdcSplashAdapter extends AwCustomerSplashAdapter {
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							isSB = true;
+							skipClicked = true;
 							layerClosed();
 						}
 					});
