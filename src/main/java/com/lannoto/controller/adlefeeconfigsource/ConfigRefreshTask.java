@@ -1,11 +1,11 @@
 package com.lannoto.controller.adlefeeconfigsource;
 
-import com.lannoto.controller.adlefeeconfigsource.a.FastRamConfigSource;
-import com.lannoto.controller.adlefeeconfigsource.a.FastRomConfigSource;
-import com.lannoto.controller.adlefeeconfigsource.a.FastServiceConfigSource;
-import com.lannoto.controller.adlefeeconfigsource.b.NormalRamConfigSource;
-import com.lannoto.controller.adlefeeconfigsource.b.NormalRomConfigSource;
-import com.lannoto.controller.adlefeeconfigsource.b.NormalServiceConfigSource;
+import com.lannoto.controller.adlefeeconfigsource.fast.FastRamConfigSource;
+import com.lannoto.controller.adlefeeconfigsource.fast.FastRomConfigSource;
+import com.lannoto.controller.adlefeeconfigsource.fast.FastServiceConfigSource;
+import com.lannoto.controller.adlefeeconfigsource.normal.NormalRamConfigSource;
+import com.lannoto.controller.adlefeeconfigsource.normal.NormalRomConfigSource;
+import com.lannoto.controller.adlefeeconfigsource.normal.NormalServiceConfigSource;
 import com.lannoto.util.LannoToLog;
 
 import java.util.Timer;

@@ -1,4 +1,4 @@
-package com.lannoto.controller.adlefeeconfigsource.b;
+package com.lannoto.controller.adlefeeconfigsource.normal;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package com.lannoto.controller.adlefeeconfigsource.b;
+package com.lannoto.controller.adlefeeconfigsource.normal;
 
 import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
 import com.lannoto.controller.adlefeeconfigsource.ConfigResult;

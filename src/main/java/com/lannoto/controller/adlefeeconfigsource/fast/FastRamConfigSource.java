@@ -1,4 +1,4 @@
-package com.lannoto.controller.adlefeeconfigsource.a;
+package com.lannoto.controller.adlefeeconfigsource.fast;
 
 import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
 import com.lannoto.controller.adlefeeconfigsource.ConfigResult;

@@ -1,4 +1,4 @@
-package com.lannoto.controller.adlefeeconfigsource.b;
+package com.lannoto.controller.adlefeeconfigsource.normal;
 
 import com.lannoto.ads.LannoToHelper;
 import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
