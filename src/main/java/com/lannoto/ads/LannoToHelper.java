@@ -20,7 +20,7 @@ import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
 import com.lannoto.controller.adlefeeconfigsource.ConfigResult;
 import com.lannoto.controller.listener.LannoToListener;
 import com.lannoto.interstitial.LannoToConfigInterface;
-import com.lannoto.model.NetworkInfo2;
+import com.lannoto.model.NetworkInfo;
 import com.lannoto.model.obj.LannoToExtra;
 import com.lannoto.model.obj.LannoToRation;
 import com.lannoto.util.LannoToLog;
@@ -62,7 +62,7 @@ public class LannoToHelper {
 		LannoToAdapter adapter;
 		LannoToCustomEventPlatformEnum adType = null;
 		
-		NetworkInfo2 info = LannoToUtilTool.getNetworkInfo(ration.nwid);
+		NetworkInfo info = LannoToUtilTool.getNetworkInfo(ration.nwid);
 		if (isAd) {
 			// Call mode 0 uses only the SDK adapter. 2 tries the SDK adapter, then the API adapter
 			// if isRationSupported allows it. 1 uses only the API adapter. 3 uses a

@@ -1,7 +1,7 @@
 package com.lannoto.util;
 
 import com.lannoto.adapters.LannoToAdapter;
-import com.lannoto.model.NetworkInfo2;
+import com.lannoto.model.NetworkInfo;
 
 public final class LannoToUtilTool {
 
@@ -10,8 +10,8 @@ public final class LannoToUtilTool {
 	 * 81 to 83 use the listener's custom event; every other network keeps call mode 0 with no class,
 	 * which LannoToHelper reports as unsupported, since no third-party adapter is carried.
 	 */
-	public static NetworkInfo2 getNetworkInfo(int nwid) {
-		NetworkInfo2 info = new NetworkInfo2();
+	public static NetworkInfo getNetworkInfo(int nwid) {
+		NetworkInfo info = new NetworkInfo();
 		if (nwid == LannoToAdapter.NETWORK_TYPE_LF_PREMIUMAD || nwid == LannoToAdapter.NETWORK_TYPE_LF_TRADING) {
 			info.bannerViewCallMode = 1;
 			info.bannerViewApiAdapter = "com.lannoto.adapters.api.LannoToBannerAdapter";

@@ -5,7 +5,7 @@ package com.lannoto.model;
  * 2 SDK then API, 3 custom event) and the adapter class names. A supportLoad of 0 turns preloading
  * off.
  */
-public final class NetworkInfo2 {
+public final class NetworkInfo {
 
 	public int bannerViewCallMode;
 	public String bannerViewSdkAdapter;
