@@ -2,9 +2,9 @@ package com.lannoto.adview;
 
 public final class CountdownThread
         extends Thread {
-    private SplashAd2 host;
+    private SplashAd host;
 
-    public CountdownThread(SplashAd2 host) {
+    public CountdownThread(SplashAd host) {
         this.host = host;
     }
 

@@ -2,10 +2,10 @@ package com.lannoto.adview;
 
 public final class CountdownUpdater
         implements Runnable {
-    private SplashAd2 host;
+    private SplashAd host;
     private int remainingMs;
 
-    public CountdownUpdater(SplashAd2 host, int n) {
+    public CountdownUpdater(SplashAd host, int n) {
         this.host = host;
         this.remainingMs = n;
     }

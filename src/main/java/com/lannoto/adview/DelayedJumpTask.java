@@ -7,10 +7,10 @@ import java.util.TimerTask;
 
 final class DelayedJumpTask
         extends TimerTask {
-    private SplashAd2 host;
+    private SplashAd host;
     private final Timer timer;
 
-    DelayedJumpTask(SplashAd2 host, Timer timer) {
+    DelayedJumpTask(SplashAd host, Timer timer) {
         this.host = host;
         this.timer = timer;
     }

@@ -7,9 +7,9 @@ import com.lannoto.util.LannoToLog;
 
 final class SkipClickListener
         implements View.OnClickListener {
-    private SplashAd2 host;
+    private SplashAd host;
 
-    SkipClickListener(SplashAd2 host) {
+    SkipClickListener(SplashAd host) {
         this.host = host;
     }
 

@@ -8,9 +8,9 @@ import com.lannoto.util.LannoToLog;
 import com.lannoto.util.LannoToUtil;
 
 final class SplashHandler extends Handler {
-    private SplashAd2 host;
+    private SplashAd host;
 
-    SplashHandler(SplashAd2 host) {
+    SplashHandler(SplashAd host) {
         this.host = host;
     }
 

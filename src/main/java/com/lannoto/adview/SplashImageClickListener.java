@@ -7,9 +7,9 @@ import com.lannoto.util.LannoToLog;
 
 final class SplashImageClickListener
         implements View.OnClickListener {
-    private SplashAd2 host;
+    private SplashAd host;
 
-    SplashImageClickListener(SplashAd2 host) {
+    SplashImageClickListener(SplashAd host) {
         this.host = host;
     }
 

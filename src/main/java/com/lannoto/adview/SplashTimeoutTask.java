@@ -6,9 +6,9 @@ import java.util.TimerTask;
 
 final class SplashTimeoutTask
         extends TimerTask {
-    private SplashAd2 host;
+    private SplashAd host;
 
-    SplashTimeoutTask(SplashAd2 host) {
+    SplashTimeoutTask(SplashAd host) {
         this.host = host;
     }
 

@@ -9,7 +9,7 @@ final class UrlPingThread
         extends Thread {
     private ArrayList<String> urls;
 
-    public UrlPingThread(SplashAd2 host, ArrayList urlList) {
+    public UrlPingThread(SplashAd host, ArrayList urlList) {
         this.urls = urlList;
     }
 

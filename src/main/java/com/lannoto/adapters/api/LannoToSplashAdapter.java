@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import com.lannoto.adview.SplashAd2;
+import com.lannoto.adview.SplashAd;
 import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
 import com.lannoto.interstitial.LannoToConfigInterface;
 import com.lannoto.model.obj.LannoToBean;
@@ -38,7 +38,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
     private LannoToSplashCore splashCore;
     public LannoToBean adBean;
     Activity activity;
-    SplashAd2 splashView;
+    SplashAd splashView;
     int networkId;
     LannoToConfigInterface configInterface;
     JSONObject configJson;
@@ -291,7 +291,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
             return;
         }
         // The splash view gets the file prefix without networkId and the id as its own argument.
-        splashView = new SplashAd2(configCenter.getView(), configCenter.getCustomView(), configCenter.getAppid() + "lefee", networkId, activity, adslefeeCoreListener, splashCore, configInterface);
+        splashView = new SplashAd(configCenter.getView(), configCenter.getCustomView(), configCenter.getAppid() + "lefee", networkId, activity, adslefeeCoreListener, splashCore, configInterface);
         handler.post(new SplashShowTask(this));
         // A true result from schedule is handled as a failed request.
         if (taskScheduler.schedule(new SplashRequestTask(this, configCenter.getWidth(), configCenter.getHeight()), 0L, TimeUnit.SECONDS)) {

@@ -35,7 +35,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 
-public final class SplashAd2 {
+public final class SplashAd {
     private int clickType;
     private int openType;
     public Handler handler;
@@ -74,7 +74,7 @@ public final class SplashAd2 {
     private LannoToConfigInterface configInterface;
     RelativeLayout container;
 
-    public SplashAd2(ViewGroup viewGroup, ViewGroup viewGroup2, String string, int n, Activity activity, LannoToCoreListener adViewAdapter, LannoToSplashCore Splash, LannoToConfigInterface adViewConfigInterface) {
+    public SplashAd(ViewGroup viewGroup, ViewGroup viewGroup2, String string, int n, Activity activity, LannoToCoreListener adViewAdapter, LannoToSplashCore Splash, LannoToConfigInterface adViewConfigInterface) {
         this.timer = new Timer();
         this.timerTask = null;
         this.handler = new SplashHandler(this);
