@@ -69,33 +69,33 @@ public final class SplashAd {
     private boolean clickCounted;
     Handler uiHandler;
     String adKey;
-    LannoToCount inslistal;
+    LannoToCount count;
     LannoToSplashCore splashCore;
     private LannoToConfigInterface configInterface;
     RelativeLayout container;
 
-    public SplashAd(ViewGroup viewGroup, ViewGroup viewGroup2, String string, int n, Activity activity, LannoToCoreListener adViewAdapter, LannoToSplashCore Splash, LannoToConfigInterface adViewConfigInterface) {
+    public SplashAd(ViewGroup parentView, ViewGroup customView, String keyPrefix, int slotIndex, Activity activity, LannoToCoreListener listener, LannoToSplashCore splashCore, LannoToConfigInterface configInterface) {
         this.timer = new Timer();
         this.timerTask = null;
         this.handler = new SplashHandler(this);
         this.expired = false;
         this.counting = true;
-        this.parentView = viewGroup;
+        this.parentView = parentView;
         this.activity = activity;
-        this.slotIndex = n;
-        this.keyPrefix = string;
-        this.listener = adViewAdapter;
-        this.splashCore = Splash;
-        this.configInterface = adViewConfigInterface;
+        this.slotIndex = slotIndex;
+        this.keyPrefix = keyPrefix;
+        this.listener = listener;
+        this.splashCore = splashCore;
+        this.configInterface = configInterface;
         this.uiHandler = new Handler(this.activity.getMainLooper());
-        this.inslistal = new LannoToCount(this.activity);
-        this.inslistal.setAt(this.configInterface.getadslefeeConfigCenter().getAdType());
-        String string2 = this.configInterface.getadslefeeConfigCenter().getLatitudeAndlongitude();
-        if (!TextUtils.isEmpty(string2)) {
-            String[] arrstring = string2.split(",");
-            if (arrstring.length > 1) {
-                this.inslistal.setLat(arrstring[0]);
-                this.inslistal.setLng(arrstring[1]);
+        this.count = new LannoToCount(this.activity);
+        this.count.setAt(this.configInterface.getadslefeeConfigCenter().getAdType());
+        String location = this.configInterface.getadslefeeConfigCenter().getLatitudeAndlongitude();
+        if (!TextUtils.isEmpty(location)) {
+            String[] latLng = location.split(",");
+            if (latLng.length > 1) {
+                this.count.setLat(latLng[0]);
+                this.count.setLng(latLng[1]);
             }
         }
     }
@@ -250,18 +250,18 @@ public final class SplashAd {
         return bitmap;
     }
 
-    private static ArrayList<String> parseJsonList(String string2) {
+    private static ArrayList<String> parseJsonList(String json) {
         try {
-            if (!TextUtils.isEmpty(string2)) {
-                JSONArray jSONArray = new JSONArray(string2);
-                int n = jSONArray.length();
-                ArrayList<String> arrayList = new ArrayList<String>();
-                int n2 = 0;
-                while (n2 < n) {
-                    arrayList.add(jSONArray.getString(n2));
-                    ++n2;
+            if (!TextUtils.isEmpty(json)) {
+                JSONArray array = new JSONArray(json);
+                int length = array.length();
+                ArrayList<String> list = new ArrayList<String>();
+                int i = 0;
+                while (i < length) {
+                    list.add(array.getString(i));
+                    ++i;
                 }
-                return arrayList;
+                return list;
             }
         }
         catch (Exception exception) {
@@ -280,7 +280,7 @@ public final class SplashAd {
     private void reportClickOnce() {
         if (!this.clickCounted) {
             this.clickCounted = true;
-            this.splashCore.countClick(this.inslistal, this.adName, this.adKey);
+            this.splashCore.countClick(this.count, this.adName, this.adKey);
         }
     }
 
@@ -295,11 +295,11 @@ public final class SplashAd {
         int ciid = preferences.getInt("ciid", 0);
         int nwid = preferences.getInt("nwid", 0);
         String kidText = kid == 0 ? "" : String.valueOf(kid);
-        this.inslistal.setSid(appId);
-        this.inslistal.setTracks(tracks);
-        this.inslistal.setRid(rid);
-        this.inslistal.setScid(scid);
-        this.inslistal.getNidAndType().put(String.valueOf(nwid) + "|" + kidText + "|" + ciid, String.valueOf(nwid) + "|" + kidText + "|" + ciid);
+        this.count.setSid(appId);
+        this.count.setTracks(tracks);
+        this.count.setRid(rid);
+        this.count.setScid(scid);
+        this.count.getNidAndType().put(String.valueOf(nwid) + "|" + kidText + "|" + ciid, String.valueOf(nwid) + "|" + kidText + "|" + ciid);
         if (TextUtils.isEmpty(adId)) {
             this.adKey = String.valueOf(nwid) + "|" + kidText + "|" + ciid;
         } else {
@@ -388,7 +388,7 @@ public final class SplashAd {
         this.handler.sendMessage(message);
     }
 
-    public final void onAdClick(String string2) {
+    public final void onAdClick(String link) {
         if (this.activity != null) {
             if (this.clickUrls != null && this.clickUrls.size() > 0) {
                 new UrlPingThread(this, this.clickUrls).start();
@@ -401,11 +401,11 @@ public final class SplashAd {
                     this.startJumpTimer();
                     return;
                 }
-                this.openClickTarget(string2, true);
+                this.openClickTarget(link, true);
                 return;
             }
             catch (Exception exception) {
-                this.openClickTarget(string2, false);
+                this.openClickTarget(link, false);
                 return;
             }
         }

@@ -23,8 +23,8 @@ final class SplashHandler extends Handler {
                     new UrlPingThread(this.host, this.host.impressionUrls).start();
                 }
                 LannoToLog.d("adslefee SDK", "adslefee splash  AdSuccess");
-                this.host.inslistal.setWin(LannoToUtil.buildWin(this.host.adKey));
-                this.host.splashCore.countImpression(this.host.inslistal);
+                this.host.count.setWin(LannoToUtil.buildWin(this.host.adKey));
+                this.host.splashCore.countImpression(this.host.count);
                 if (this.host.listener != null) {
                     this.host.listener.requestAdSuccess(null, this.host.slotIndex);
                     break;
