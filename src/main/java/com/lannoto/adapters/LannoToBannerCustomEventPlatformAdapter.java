@@ -158,7 +158,7 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
     this.adView = paramViewGroup;
     // WRAP_CONTENT in both directions, centred in the parent (CENTER_IN_PARENT set to TRUE).
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams.addRule(13, -1);
+    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
     LannoToConfigInterface configInterface = (LannoToConfigInterface)this.adslefeeConfigInterfaceReference.get();
     // With the config gone, getadslefeeActivity also returns null, so this only stops the request

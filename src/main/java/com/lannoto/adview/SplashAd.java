@@ -1,6 +1,7 @@
 package com.lannoto.adview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -109,7 +110,7 @@ public final class SplashAd {
             try {
                 Uri uri = Uri.parse(link);
                 Intent intent = new Intent("android.intent.action.SENDTO", uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("sms_body", "");
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
@@ -124,7 +125,7 @@ public final class SplashAd {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse(link), "video/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.w("adslefee SDK", "lefee ad video error ", exception);
@@ -138,7 +139,7 @@ public final class SplashAd {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse(link), "audio/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.w("adslefee SDK", "lefee ad audio error ", exception);
@@ -151,7 +152,7 @@ public final class SplashAd {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(link));
                 intent.setPackage("com.android.browser");
                 this.activity.startActivity(intent);
@@ -159,7 +160,7 @@ public final class SplashAd {
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't map:" + exception);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(link));
                 this.activity.startActivity(intent);
             }
@@ -171,7 +172,7 @@ public final class SplashAd {
             try {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse(link));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't mail:" + exception);
@@ -183,7 +184,7 @@ public final class SplashAd {
             this.startJumpTimer();
             try {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse(link));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't tel:" + exception);
@@ -216,14 +217,14 @@ public final class SplashAd {
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    intent.addFlags(134217728);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     this.activity.startActivity(intent);
                     this.startJumpTimer();
                 }
             } catch (Exception exception) {
                 Uri uri = Uri.parse(link);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(134217728);
+                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 this.activity.startActivity(intent);
                 this.startJumpTimer();
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't browser:" + exception);
@@ -285,7 +286,7 @@ public final class SplashAd {
     }
 
     public final void loadCachedAd() {
-        SharedPreferences preferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, Context.MODE_PRIVATE);
         String adId = preferences.getString("adid", "");
         String appId = preferences.getString("appid", "");
         String rid = preferences.getString("rid", "");
@@ -361,7 +362,7 @@ public final class SplashAd {
             view.startAnimation(animation);
             this.container.addView(view, -1, -1);
             this.countdownView.setBackgroundColor(Color.argb(100, 128, 155, 173));
-            this.countdownView.setTextColor(-1);
+            this.countdownView.setTextColor(Color.WHITE);
             if (this.skipEnabled == 1) {
                 this.countdownView.setText(String.valueOf(this.displayDurationMs / 1000L) + "\u79d2" + "  | \u8df3\u8fc7");
             } else {
@@ -371,7 +372,7 @@ public final class SplashAd {
             this.countdownView.setPadding(20, 20, 20, 20);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             params.setMargins(0, 20, 20, 0);
-            params.addRule(11, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             this.container.addView(this.countdownView, params);
             Message showMessage = new Message();
             showMessage.what = 3;
@@ -415,7 +416,7 @@ public final class SplashAd {
         File file = new File("/data/data/" + LannoToDeviceInfo.getPackageName(this.activity) + "/" + LannoToUtilTool.toCacheFileName(String.valueOf(this.keyPrefix) + this.slotIndex));
         boolean deleted = false;
         if (file.exists()) {
-            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, 0);
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, Context.MODE_PRIVATE);
             sharedPreferences.edit().clear().commit();
             deleted = file.delete();
             LannoToLog.d("adslefee SDK", "delete splash cache" + deleted);

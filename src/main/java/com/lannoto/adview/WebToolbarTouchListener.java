@@ -17,9 +17,9 @@ final class WebToolbarTouchListener
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.webView.pressButton(view.getId());
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.webView.releaseButton(view.getId());
             Rect rect = new Rect();
             view.getLocalVisibleRect(rect);

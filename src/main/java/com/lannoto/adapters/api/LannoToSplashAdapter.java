@@ -1,6 +1,7 @@
 package com.lannoto.adapters.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -98,7 +99,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
     public final Bitmap downloadImage(String imgurl, String adid) {
         // Same file name as in cacheAdData. For example, appid "abc" with networkId 5 gives
         // "abclefee5".
-        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, 0);
+        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, Context.MODE_PRIVATE);
         boolean loaded = false;
         try {
             URL url = new URL(imgurl);
@@ -142,7 +143,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
             return;
         }
 
-        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, 0);
+        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, Context.MODE_PRIVATE);
         adidsp.edit().putString("appid", configCenter.getAppid()).commit();
         adidsp.edit().putString("tracks", configCenter.configDataList.getCurConfigData().getConfigInfo().tracks).commit();
         adidsp.edit().putInt("scid", configCenter.configDataList.getCurConfigData().getConfigInfo().scid).commit();
