@@ -123,13 +123,13 @@ public class LannoToHelper {
 					// Only nwid 81, 82 and 83 map to custom event platforms 1, 2 and 3. Any other
 					// nwid is unsupported.
 					switch (ration.nwid) {
-					case 81:
+					case LannoToAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_1:
 						adType = LannoToCustomEventPlatformEnum.adslefeeCustomEventPlatform_1;
 						break;
-					case 82:
+					case LannoToAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_2:
 						adType = LannoToCustomEventPlatformEnum.adslefeeCustomEventPlatform_2;
 						break;
-					case 83:
+					case LannoToAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_3:
 						adType = LannoToCustomEventPlatformEnum.adslefeeCustomEventPlatform_3;
 						break;
 					default:
@@ -829,7 +829,7 @@ public class LannoToHelper {
 		boolean isSupport = false;
 
 		switch (ration.nwid) {
-		case 301:
+		case LannoToAdapter.NETWORK_TYPE_INMOBI:
 			if(configInterface.getadslefeeConfigCenter().getAdType()==1)
 			{
 				LannoToLog.w("adslefee SDK", ration.nwid+ " api not support full screen AD");
@@ -838,7 +838,7 @@ public class LannoToHelper {
 			isSupport = true;
 			break;
 		
-		case 303:{
+		case LannoToAdapter.NETWORK_TYPE_ADWO:{
 			// a named 303 ration is not supported through the API adapter
 			if(TextUtils.isEmpty(ration.nwnm)){
 				if(configInterface.getadslefeeConfigCenter().getAdType()==1)
