@@ -141,7 +141,7 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
   {
     LannoToLog.d("adslefee SDK", "adslefeeBannerCustomEventPlatform getadslefeeActivity");
     // Without an activity no result can be reported; notifying here would recurse into this method
-    LannoToConfigInterface configInterface = (LannoToConfigInterface)this.adslefeeConfigInterfaceReference.get();
+    LannoToConfigInterface configInterface = this.adslefeeConfigInterfaceReference.get();
     if (configInterface == null) {
       return null;
     }
@@ -160,7 +160,7 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
     localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-    LannoToConfigInterface configInterface = (LannoToConfigInterface)this.adslefeeConfigInterfaceReference.get();
+    LannoToConfigInterface configInterface = this.adslefeeConfigInterfaceReference.get();
     // With the config gone, getadslefeeActivity also returns null, so this only stops the request
     // timer and no failure reaches the listener.
     if (configInterface == null)

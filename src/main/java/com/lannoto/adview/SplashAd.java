@@ -286,7 +286,7 @@ public final class SplashAd {
     }
 
     public final void loadCachedAd() {
-        SharedPreferences preferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, Context.MODE_PRIVATE);
+        SharedPreferences preferences = this.activity.getSharedPreferences(this.keyPrefix + this.slotIndex, Context.MODE_PRIVATE);
         String adId = preferences.getString("adid", "");
         String appId = preferences.getString("appid", "");
         String rid = preferences.getString("rid", "");
@@ -310,7 +310,7 @@ public final class SplashAd {
         this.clickType = preferences.getInt("ctype", 0);
         this.openType = preferences.getInt("op", 0);
         this.displayTime = preferences.getInt("dt", 3);
-        this.displayDurationMs = Long.parseLong(String.valueOf(String.valueOf(this.displayTime)) + "000");
+        this.displayDurationMs = Long.parseLong(String.valueOf(this.displayTime) + "000");
         LannoToLog.e("adslefee SDK", "dt ===" + this.displayTime);
         this.skipEnabled = preferences.getInt("close", 0);
         int clickable = preferences.getInt("clk", 1);
@@ -349,7 +349,7 @@ public final class SplashAd {
         if (clickable == 1) {
             this.imageView.setOnClickListener(new SplashImageClickListener(this));
         }
-        Bitmap bitmap = this.loadBitmapFromCache(String.valueOf(this.keyPrefix) + this.slotIndex);
+        Bitmap bitmap = this.loadBitmapFromCache(this.keyPrefix + this.slotIndex);
         if (bitmap != null) {
             Message message = new Message();
             message.what = 1;
@@ -413,10 +413,10 @@ public final class SplashAd {
     }
 
     public final boolean clearSplashCache() {
-        File file = new File("/data/data/" + LannoToDeviceInfo.getPackageName(this.activity) + "/" + LannoToUtilTool.toCacheFileName(String.valueOf(this.keyPrefix) + this.slotIndex));
+        File file = new File("/data/data/" + LannoToDeviceInfo.getPackageName(this.activity) + "/" + LannoToUtilTool.toCacheFileName(this.keyPrefix + this.slotIndex));
         boolean deleted = false;
         if (file.exists()) {
-            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(this.keyPrefix + this.slotIndex, Context.MODE_PRIVATE);
             sharedPreferences.edit().clear().commit();
             deleted = file.delete();
             LannoToLog.d("adslefee SDK", "delete splash cache" + deleted);

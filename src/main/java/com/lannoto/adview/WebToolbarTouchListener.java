@@ -25,7 +25,7 @@ final class WebToolbarTouchListener
             view.getLocalVisibleRect(rect);
             // Only act when the finger is lifted inside the button
             block7 : {
-                if (!(motionEvent.getX() >= (float)rect.left) || !(motionEvent.getX() <= (float)rect.right) || !(motionEvent.getY() >= (float)rect.top) || !(motionEvent.getY() <= (float)rect.bottom)) break block7;
+                if (!(motionEvent.getX() >= rect.left) || !(motionEvent.getX() <= rect.right) || !(motionEvent.getY() >= rect.top) || !(motionEvent.getY() <= rect.bottom)) break block7;
                 if (this.webView.contentWebView != null) {
                     int n = view.getId();
                     if (n == 1) {

@@ -116,7 +116,7 @@ final class InterstitialEventRelay implements LannoToCoreListener,
 		// Moves on to the next ration. With none left, the "ad" field of configJson is handed to
 		// handleApiAd, and only a missing field or an exception reports failure.
 		if (rations.size() > 0) {
-			LannoToRation ration = (LannoToRation) this.rations.remove(0);
+			LannoToRation ration = this.rations.remove(0);
 			this.buildAndRequest(ration, false);
 		} else {
 			LannoToLog.e("adslefee SDK", "SDK \u8bf7\u6c42\u90fd\u5931\u8d25\uff0c\u5e94\u8be5\u8bf7\u6c42api\u5e7f\u544a");
