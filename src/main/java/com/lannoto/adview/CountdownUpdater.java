@@ -5,9 +5,9 @@ public final class CountdownUpdater
     private SplashAd host;
     private int remainingMs;
 
-    public CountdownUpdater(SplashAd host, int n) {
+    public CountdownUpdater(SplashAd host, int remainingMs) {
         this.host = host;
-        this.remainingMs = n;
+        this.remainingMs = remainingMs;
     }
 
     @Override

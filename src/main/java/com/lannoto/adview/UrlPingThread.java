@@ -16,9 +16,9 @@ final class UrlPingThread
     @Override
     public final void run() {
         if (this.urls != null && this.urls.size() > 0) {
-            for (String string : this.urls) {
+            for (String url : this.urls) {
                 try {
-                    LannoToLog.i("adslefee SDK", "lefee splash LoadUrl   :" + string + ", StatusCode:" + new LannoToNetWorkHelper().getStatusCodeByGetType(string));
+                    LannoToLog.i("adslefee SDK", "lefee splash LoadUrl   :" + url + ", StatusCode:" + new LannoToNetWorkHelper().getStatusCodeByGetType(url));
                 } catch (Exception exception) {
                     LannoToLog.e("adslefee SDK", "lefeeP LoadUrlThread err:" + exception);
                 }

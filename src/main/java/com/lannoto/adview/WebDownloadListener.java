@@ -16,10 +16,10 @@ final class WebDownloadListener
     }
 
     @Override
-    public final void onDownloadStart(String string, String string2, String string3, String string4, long n) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Intent intent = new Intent(this.webView, LannoToUpdateService.class);
         intent.putExtra("lefee_title", this.webView.title);
-        intent.putExtra("lefee_link", string);
+        intent.putExtra("lefee_link", url);
         intent.putExtra("promptInstall", this.webView.promptInstall);
         if (!TextUtils.isEmpty(this.webView.downloadReportUrl) || !TextUtils.isEmpty(this.webView.installReportUrl) || !TextUtils.isEmpty(this.webView.runReportUrl) || !TextUtils.isEmpty(this.webView.packageName)) {
             intent.putExtra("durl", this.webView.downloadReportUrl);

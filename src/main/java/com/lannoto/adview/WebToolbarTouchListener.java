@@ -11,8 +11,8 @@ final class WebToolbarTouchListener
         implements View.OnTouchListener {
     private LannoToWebView webView;
 
-    public WebToolbarTouchListener(LannoToWebView activity) {
-        this.webView = activity;
+    public WebToolbarTouchListener(LannoToWebView webView) {
+        this.webView = webView;
     }
 
     @Override
@@ -24,28 +24,28 @@ final class WebToolbarTouchListener
             Rect rect = new Rect();
             view.getLocalVisibleRect(rect);
             // Only act when the finger is lifted inside the button
-            block7 : {
-                if (!(motionEvent.getX() >= rect.left) || !(motionEvent.getX() <= rect.right) || !(motionEvent.getY() >= rect.top) || !(motionEvent.getY() <= rect.bottom)) break block7;
+            insideButton : {
+                if (!(motionEvent.getX() >= rect.left) || !(motionEvent.getX() <= rect.right) || !(motionEvent.getY() >= rect.top) || !(motionEvent.getY() <= rect.bottom)) break insideButton;
                 if (this.webView.contentWebView != null) {
-                    int n = view.getId();
-                    if (n == 1) {
+                    int id = view.getId();
+                    if (id == 1) {
                         if (this.webView.contentWebView != null) {
                             this.webView.contentWebView.goBack();
                         }
-                    } else if (n == 2) {
+                    } else if (id == 2) {
                         if (this.webView.contentWebView != null) {
                             this.webView.contentWebView.goForward();
                         }
-                    } else if (n == 4) {
+                    } else if (id == 4) {
                         LannoToWebView.openInBrowser(this.webView);
-                    } else if (n == 3) {
+                    } else if (id == 3) {
                         if (this.webView.contentWebView != null) {
                             this.webView.contentWebView.reload();
                         }
-                    } else if (n == 6) {
+                    } else if (id == 6) {
                         try {
-                            int n2 = Integer.parseInt(view.getTag().toString());
-                            if (n2 == 6) {
+                            int tag = Integer.parseInt(view.getTag().toString());
+                            if (tag == 6) {
                                 if (this.webView.contentWebView != null) {
                                     this.webView.contentWebView.stopLoading();
                                     this.webView.onStopLoading();
@@ -56,7 +56,7 @@ final class WebToolbarTouchListener
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
-                    } else if (n == 5) {
+                    } else if (id == 5) {
                         if (LannoToSplash.splashListener != null && this.webView.isSplash) {
                             LannoToSplash.splashListener.onSplashClose();
                         }

@@ -16,12 +16,12 @@ final class InterstitialWebViewClient extends WebViewClient {
 
 	private LannoToInterstitialAdapter adapter;
 
-	private InterstitialWebViewClient(LannoToInterstitialAdapter adapLefeeAdapter) {
-		this.adapter = adapLefeeAdapter;
+	private InterstitialWebViewClient(LannoToInterstitialAdapter adapter) {
+		this.adapter = adapter;
 	}
 
-	InterstitialWebViewClient(LannoToInterstitialAdapter adapLefeeAdapter, byte b) {
-		this(adapLefeeAdapter);
+	InterstitialWebViewClient(LannoToInterstitialAdapter adapter, byte b) {
+		this(adapter);
 	}
 
 	@Override
