@@ -72,10 +72,10 @@ public abstract class LannoToAdapter
   private static int requestTimeout = 8000;
   private static int splashTimeout = 3000;
 
-  public LannoToAdapter(LannoToConfigInterface paramLannoToConfigInterface, LannoToRation paramLannoToRation) {
+  public LannoToAdapter(LannoToConfigInterface configInterface, LannoToRation ration) {
     // Held weakly so an adapter does not keep the config, and through it the activity, alive.
-    this.adslefeeConfigInterfaceReference = new WeakReference(paramLannoToConfigInterface);
-    this.ration = paramLannoToRation;
+    this.adslefeeConfigInterfaceReference = new WeakReference(configInterface);
+    this.ration = ration;
 
     if (lefeeAdapterList != null)
       lefeeAdapterList.add(this);
@@ -85,8 +85,8 @@ public abstract class LannoToAdapter
     return this.supportLoad;
   }
 
-  public void setSupportLoad(boolean paramBoolean) {
-    this.supportLoad = paramBoolean;
+  public void setSupportLoad(boolean supportLoad) {
+    this.supportLoad = supportLoad;
   }
 
   protected void startStaleDatedTimer(long delay) {
@@ -242,11 +242,11 @@ public abstract class LannoToAdapter
     sendInterstitialRequestResult(false);
   }
 
-  public void sendInterstitialRequestResult(boolean paramBoolean)
+  public void sendInterstitialRequestResult(boolean success)
   {
     // requestSucceed is set before startStaleDatedTimer runs, so that method's check passes even
     // when an earlier load went stale.
-    setRequestSucceed(paramBoolean);
+    setRequestSucceed(success);
     // Timers stop before the listener is called, so a timeout cannot report a second result.
     shoutdownTimer();
     shoutdownStaleDatedTimer();
@@ -254,7 +254,7 @@ public abstract class LannoToAdapter
     // The core listener receives exactly one result and is then cleared. After that, a failure
     // goes to coreSendInterstitialEnd and a success only stops the timers.
     if (this.adslefeeCoreListener != null) {
-      if (!paramBoolean) {
+      if (!success) {
         this.interstitialFinished = true;
         this.adslefeeCoreListener.requestAdFail(null);
       } else {
@@ -268,7 +268,7 @@ public abstract class LannoToAdapter
         }
       }
       this.adslefeeCoreListener = null;
-    } else if (!paramBoolean)
+    } else if (!success)
       coreSendInterstitialEnd();
   }
 
@@ -420,8 +420,8 @@ public abstract class LannoToAdapter
     return this.RIBAdcount;
   }
 
-  public void setAdCount(LannoToCountOld paramRIBAdCount) {
-    this.RIBAdcount = paramRIBAdCount;
+  public void setAdCount(LannoToCountOld count) {
+    this.RIBAdcount = count;
   }
 
 
@@ -430,17 +430,17 @@ public abstract class LannoToAdapter
     return this.ration;
   }
 
-  public void setRation(LannoToRation paramRation) {
-    this.ration = paramRation;
+  public void setRation(LannoToRation ration) {
+    this.ration = ration;
   }
 
-  public void setBookReqH(int paramBookReqH)
+  public void setBookReqH(int bookReqH)
   {
-    this.bookReqH = paramBookReqH;
+    this.bookReqH = bookReqH;
   }
 
-  public void setBookReqW(int paramBookReqW) {
-    this.bookReqW = paramBookReqW;
+  public void setBookReqW(int bookReqW) {
+    this.bookReqW = bookReqW;
   }
 
   public int getBookReqH() {

@@ -21,10 +21,10 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
 {
   private ViewGroup adView = null;
 
-  public LannoToBannerCustomEventPlatformAdapter(LannoToConfigInterface paramAdslefeeConfigInterface, LannoToRation paramRation)
+  public LannoToBannerCustomEventPlatformAdapter(LannoToConfigInterface configInterface, LannoToRation ration)
   {
-    super(paramAdslefeeConfigInterface, paramRation);
-    LannoToLog.d("adslefee SDK", "adslefeeBannerCustomEventPlatform start,name:" + paramRation.nwnm);
+    super(configInterface, ration);
+    LannoToLog.d("adslefee SDK", "adslefeeBannerCustomEventPlatform start,name:" + ration.nwnm);
   }
 
   public void handle()
@@ -90,16 +90,16 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
    * Parses the ration key as JSON on every call. For example, key {"APPID-1":"abc"} gives "abc"
    * for getAPPID_1 and "" for getAPPID_2. A null key, bad JSON or a missing name all yield "".
    */
-  private String getConfigValue(String paramString)
+  private String getConfigValue(String name)
   {
     LannoToLog.d("adslefee SDK", "adslefeeBannerCustomEventPlatform getAPPID");
     String str = "";
     try {
-      JSONObject localJSONObject = new JSONObject(getRation().key);
-      str = localJSONObject.getString(paramString);
+      JSONObject json = new JSONObject(getRation().key);
+      str = json.getString(name);
     }
-    catch (Exception localException) {
-      LannoToLog.e("adslefee SDK", "CustomEventPlatform getAPPID error:" + localException.getMessage());
+    catch (Exception e) {
+      LannoToLog.e("adslefee SDK", "CustomEventPlatform getAPPID error:" + e.getMessage());
     }
     return str;
   }
@@ -119,7 +119,7 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
     notifyRequestResult(false);
   }
 
-  private void notifyRequestResult(boolean paramBoolean) {
+  private void notifyRequestResult(boolean success) {
     // Stopping the timer first keeps a late timeout from sending a second result.
     shoutdownTimer();
 
@@ -128,7 +128,7 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
     if ((activity == null) || (activity.isFinishing()) || (this.adslefeeCoreListener == null)) {
       return;
     }
-    if (!paramBoolean)
+    if (!success)
       this.adslefeeCoreListener.requestAdFail(this.adView);
     else {
       this.adslefeeCoreListener.requestAdSuccess(this.adView, getRation().nwid);
@@ -153,12 +153,12 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
     return weakReference.get();
   }
 
-  public void addAdView(ViewGroup paramViewGroup) {
-    LannoToLog.d("adslefee SDK", "adslefeeBannerCustomEventPlatform adView:" + paramViewGroup);
-    this.adView = paramViewGroup;
+  public void addAdView(ViewGroup adView) {
+    LannoToLog.d("adslefee SDK", "adslefeeBannerCustomEventPlatform adView:" + adView);
+    this.adView = adView;
     // WRAP_CONTENT in both directions, centred in the parent (CENTER_IN_PARENT set to TRUE).
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
     LannoToConfigInterface configInterface = this.adslefeeConfigInterfaceReference.get();
     // With the config gone, getadslefeeActivity also returns null, so this only stops the request
@@ -166,6 +166,6 @@ public abstract class LannoToBannerCustomEventPlatformAdapter extends LannoToAda
     if (configInterface == null)
       notifyRequestResult(false);
     else
-      configInterface.addLeFeeView(paramViewGroup, localLayoutParams);
+      configInterface.addLeFeeView(adView, params);
   }
 }

@@ -77,8 +77,8 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
     public final class MyJavaScriptInterface {
         final LannoToSplashAdapter adapter;
 
-        public MyJavaScriptInterface(LannoToSplashAdapter paramSplashAdapter) {
-            adapter = paramSplashAdapter;
+        public MyJavaScriptInterface(LannoToSplashAdapter adapter) {
+            this.adapter = adapter;
         }
 
         @JavascriptInterface
@@ -89,9 +89,9 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
 
         @JavascriptInterface
         public final void lefeeImageOnload() {
-            Handler localHandler = adapter.configInterface.getHandler();
-            if (localHandler != null)
-                localHandler.post(new ImageLoadedTask(adapter));
+            Handler handler = adapter.configInterface.getHandler();
+            if (handler != null)
+                handler.post(new ImageLoadedTask(adapter));
         }
     }
 
