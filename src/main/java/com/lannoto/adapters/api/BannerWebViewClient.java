@@ -20,9 +20,9 @@ final class BannerWebViewClient extends WebViewClient{
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// Only rations whose type is not 1 report success when the page finishes. If the view has
+		// Only ads whose type is not 1 report success when the page finishes. If the view has
 		// no handler, nothing is reported.
-		if(bannerAdapter.ration != null && bannerAdapter.ration.getType() != 1) {
+		if(bannerAdapter.ad != null && bannerAdapter.ad.getType() != 1) {
 			Handler handler = bannerAdapter.adView.getHandler();
 			if (handler != null) {
 				handler.post(new BannerFinishRunnable(bannerAdapter));
@@ -39,9 +39,9 @@ final class BannerWebViewClient extends WebViewClient{
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		LannoToLog.e("adsample SDK", "adsample banner shouldOverrideUrlLoading  " + url);
-		// Opens the link only when clicks are allowed and the ration has no curl. Returning true
+		// Opens the link only when clicks are allowed and the ad has no curl. Returning true
 		// keeps every navigation out of this WebView.
-		if (bannerAdapter.clickable && bannerAdapter.ration != null && TextUtils.isEmpty(bannerAdapter.ration.getCurl())) {
+		if (bannerAdapter.clickable && bannerAdapter.ad != null && TextUtils.isEmpty(bannerAdapter.ad.getCurl())) {
 			bannerAdapter.openUrl(url);
 		}
 		return true;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class LannoToBannerAdapter extends LannoToAdapter {
 
 	/** The ad being shown. */
-	LannoToBean ration;
+	LannoToBean ad;
 	/** Holds the ad's WebView. */
 	RelativeLayout adView;
 	boolean clickable;
@@ -69,8 +69,8 @@ public class LannoToBannerAdapter extends LannoToAdapter {
 			JSONObject request = new JSONObject().put("sid", center.getAppid()).put("at", center.getAdType())
 					.put("key", getRation().key).put("ua", center.getUa());
 			String response = new LannoToNetWorkHelper(12000).SendRequest(getRation().rurl, request.toString());
-			ration = new LannoToBean(new JSONObject(response).getJSONObject("data").getJSONObject("ad"));
-			count.setReq_issued_adid(ration.getAdid());
+			ad = new LannoToBean(new JSONObject(response).getJSONObject("data").getJSONObject("ad"));
+			count.setReq_issued_adid(ad.getAdid());
 			host.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
@@ -84,15 +84,15 @@ public class LannoToBannerAdapter extends LannoToAdapter {
 	}
 
 	private void loadApiAd(LannoToConfigInterface host) {
-		clickable = ration.getClk() != 0;
+		clickable = ad.getClk() != 0;
 		WebView webView = new WebView(activity);
 		webView.setWebViewClient(new BannerWebViewClient(this));
 		// With a curl, a touch leads there; without one, the page's own links do (BannerWebViewClient).
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				if (clickable && event.getAction() == MotionEvent.ACTION_DOWN && !TextUtils.isEmpty(ration.getCurl())) {
-					openUrl(ration.getCurl());
+				if (clickable && event.getAction() == MotionEvent.ACTION_DOWN && !TextUtils.isEmpty(ad.getCurl())) {
+					openUrl(ad.getCurl());
 				}
 				return false;
 			}
@@ -102,12 +102,12 @@ public class LannoToBannerAdapter extends LannoToAdapter {
 		// Full width, and the 50 dp of a banner.
 		host.addLeFeeView(adView, new RelativeLayout.LayoutParams(-1,
 				LannoToScreenCalc.convertToScreenPixels(50, LannoToScreenCalc.getDensity(activity))));
-		if (ration.getType() == 2) {
-			webView.loadUrl(ration.getHurl());
+		if (ad.getType() == 2) {
+			webView.loadUrl(ad.getHurl());
 		} else {
-			webView.loadDataWithBaseURL(null, ration.getHtml(), "text/html", "UTF-8", null);
+			webView.loadDataWithBaseURL(null, ad.getHtml(), "text/html", "UTF-8", null);
 		}
-		if (ration.getType() == 1) {
+		if (ad.getType() == 1) {
 			notifyResult(true, count);
 		}
 	}
