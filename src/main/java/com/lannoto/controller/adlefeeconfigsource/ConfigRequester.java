@@ -67,8 +67,7 @@ public final class ConfigRequester {
 		final String sid = config.getAppid();
 		final String ts = timestamp;
 		// The ad type is sent as a string; for example 2 becomes "2".
-		final String at = new StringBuilder(String.valueOf(config.getAdType()))
-				.toString();
+		final String at = String.valueOf(config.getAdType());
 
 		try {
 			root.put("sid", sid);
@@ -214,8 +213,7 @@ public final class ConfigRequester {
 					final int adType = configCenter.getAdType();
 					final String countryCode = configCenter.getCountryCode();
 
-					final String adType_str = new StringBuilder(
-							String.valueOf(adType)).toString();
+					final String adType_str = String.valueOf(adType);
 
 					// The raw response goes into the preferences file named by the appid. The key
 					// is appid + adType + countryCode + "config"; for example "abc", 2 and "cn"
