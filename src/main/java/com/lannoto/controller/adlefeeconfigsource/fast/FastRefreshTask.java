@@ -7,8 +7,8 @@ import com.lannoto.util.LannoToLog;
  */
 final class FastRefreshTask implements Runnable {
 	private FastRomConfigSource owner;
-	public FastRefreshTask(FastRomConfigSource owner, String currentTimeStamp, FastRomConfigSource lannotoConfigRomFast) {
-		this.owner = lannotoConfigRomFast;
+	public FastRefreshTask(FastRomConfigSource source, String currentTimeStamp, FastRomConfigSource owner) {
+		this.owner = owner;
 	}
 
 	@Override
