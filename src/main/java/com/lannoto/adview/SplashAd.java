@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lannoto.controller.ClickSingleton;
+import com.lannoto.controller.AdapterRegistry;
 import com.lannoto.controller.count.LannoToCount;
 import com.lannoto.controller.listener.LannoToCoreListener;
 import com.lannoto.interstitial.LannoToConfigInterface;
@@ -205,7 +205,7 @@ public final class SplashAd {
             }
             try {
                 if (this.openType == 1) {
-                    ClickSingleton.getInstance();
+                    AdapterRegistry.getInstance();
                     String clickSingleton = this.toString();
                     Intent intent = new Intent(this.activity, LannoToWebView.class);
                     Bundle bundle = new Bundle();
