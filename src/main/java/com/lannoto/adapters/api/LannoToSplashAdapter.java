@@ -1,13 +1,14 @@
 package com.lannoto.adapters.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import com.lannoto.adview.SplashAd2;
+import com.lannoto.adview.SplashAd;
 import com.lannoto.controller.adlefeeconfigsource.LannoToConfigCenter;
 import com.lannoto.interstitial.LannoToConfigInterface;
 import com.lannoto.model.obj.LannoToBean;
@@ -38,7 +39,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
     private LannoToSplashCore splashCore;
     public LannoToBean adBean;
     Activity activity;
-    SplashAd2 splashView;
+    SplashAd splashView;
     int networkId;
     LannoToConfigInterface configInterface;
     JSONObject configJson;
@@ -76,8 +77,8 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
     public final class MyJavaScriptInterface {
         final LannoToSplashAdapter adapter;
 
-        public MyJavaScriptInterface(LannoToSplashAdapter paramSplashAdapter) {
-            adapter = paramSplashAdapter;
+        public MyJavaScriptInterface(LannoToSplashAdapter adapter) {
+            this.adapter = adapter;
         }
 
         @JavascriptInterface
@@ -88,9 +89,9 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
 
         @JavascriptInterface
         public final void lefeeImageOnload() {
-            Handler localHandler = adapter.configInterface.getHandler();
-            if (localHandler != null)
-                localHandler.post(new ImageLoadedTask(adapter));
+            Handler handler = adapter.configInterface.getHandler();
+            if (handler != null)
+                handler.post(new ImageLoadedTask(adapter));
         }
     }
 
@@ -98,7 +99,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
     public final Bitmap downloadImage(String imgurl, String adid) {
         // Same file name as in cacheAdData. For example, appid "abc" with networkId 5 gives
         // "abclefee5".
-        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, 0);
+        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, Context.MODE_PRIVATE);
         boolean loaded = false;
         try {
             URL url = new URL(imgurl);
@@ -142,7 +143,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
             return;
         }
 
-        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, 0);
+        SharedPreferences adidsp = activity.getSharedPreferences(configCenter.getAppid() + "lefee" + networkId, Context.MODE_PRIVATE);
         adidsp.edit().putString("appid", configCenter.getAppid()).commit();
         adidsp.edit().putString("tracks", configCenter.configDataList.getCurConfigData().getConfigInfo().tracks).commit();
         adidsp.edit().putInt("scid", configCenter.configDataList.getCurConfigData().getConfigInfo().scid).commit();
@@ -291,7 +292,7 @@ public class LannoToSplashAdapter extends LannoToSuperAdapter {
             return;
         }
         // The splash view gets the file prefix without networkId and the id as its own argument.
-        splashView = new SplashAd2(configCenter.getView(), configCenter.getCustomView(), configCenter.getAppid() + "lefee", networkId, activity, adslefeeCoreListener, splashCore, configInterface);
+        splashView = new SplashAd(configCenter.getView(), configCenter.getCustomView(), configCenter.getAppid() + "lefee", networkId, activity, adslefeeCoreListener, splashCore, configInterface);
         handler.post(new SplashShowTask(this));
         // A true result from schedule is handled as a failed request.
         if (taskScheduler.schedule(new SplashRequestTask(this, configCenter.getWidth(), configCenter.getHeight()), 0L, TimeUnit.SECONDS)) {

@@ -1,6 +1,7 @@
 package com.lannoto.adview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -18,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lannoto.controller.ClickSingleton;
+import com.lannoto.controller.AdapterRegistry;
 import com.lannoto.controller.count.LannoToCount;
 import com.lannoto.controller.listener.LannoToCoreListener;
 import com.lannoto.interstitial.LannoToConfigInterface;
@@ -35,7 +36,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 
-public final class SplashAd2 {
+public final class SplashAd {
     private int clickType;
     private int openType;
     public Handler handler;
@@ -69,33 +70,33 @@ public final class SplashAd2 {
     private boolean clickCounted;
     Handler uiHandler;
     String adKey;
-    LannoToCount inslistal;
+    LannoToCount count;
     LannoToSplashCore splashCore;
     private LannoToConfigInterface configInterface;
     RelativeLayout container;
 
-    public SplashAd2(ViewGroup viewGroup, ViewGroup viewGroup2, String string, int n, Activity activity, LannoToCoreListener adViewAdapter, LannoToSplashCore Splash, LannoToConfigInterface adViewConfigInterface) {
+    public SplashAd(ViewGroup parentView, ViewGroup customView, String keyPrefix, int slotIndex, Activity activity, LannoToCoreListener listener, LannoToSplashCore splashCore, LannoToConfigInterface configInterface) {
         this.timer = new Timer();
         this.timerTask = null;
         this.handler = new SplashHandler(this);
         this.expired = false;
         this.counting = true;
-        this.parentView = viewGroup;
+        this.parentView = parentView;
         this.activity = activity;
-        this.slotIndex = n;
-        this.keyPrefix = string;
-        this.listener = adViewAdapter;
-        this.splashCore = Splash;
-        this.configInterface = adViewConfigInterface;
+        this.slotIndex = slotIndex;
+        this.keyPrefix = keyPrefix;
+        this.listener = listener;
+        this.splashCore = splashCore;
+        this.configInterface = configInterface;
         this.uiHandler = new Handler(this.activity.getMainLooper());
-        this.inslistal = new LannoToCount(this.activity);
-        this.inslistal.setAt(this.configInterface.getadslefeeConfigCenter().getAdType());
-        String string2 = this.configInterface.getadslefeeConfigCenter().getLatitudeAndlongitude();
-        if (!TextUtils.isEmpty(string2)) {
-            String[] arrstring = string2.split(",");
-            if (arrstring.length > 1) {
-                this.inslistal.setLat(arrstring[0]);
-                this.inslistal.setLng(arrstring[1]);
+        this.count = new LannoToCount(this.activity);
+        this.count.setAt(this.configInterface.getadslefeeConfigCenter().getAdType());
+        String location = this.configInterface.getadslefeeConfigCenter().getLatitudeAndlongitude();
+        if (!TextUtils.isEmpty(location)) {
+            String[] latLng = location.split(",");
+            if (latLng.length > 1) {
+                this.count.setLat(latLng[0]);
+                this.count.setLng(latLng[1]);
             }
         }
     }
@@ -109,7 +110,7 @@ public final class SplashAd2 {
             try {
                 Uri uri = Uri.parse(link);
                 Intent intent = new Intent("android.intent.action.SENDTO", uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("sms_body", "");
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
@@ -124,7 +125,7 @@ public final class SplashAd2 {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse(link), "video/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.w("adslefee SDK", "lefee ad video error ", exception);
@@ -138,7 +139,7 @@ public final class SplashAd2 {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse(link), "audio/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.w("adslefee SDK", "lefee ad audio error ", exception);
@@ -151,7 +152,7 @@ public final class SplashAd2 {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(link));
                 intent.setPackage("com.android.browser");
                 this.activity.startActivity(intent);
@@ -159,7 +160,7 @@ public final class SplashAd2 {
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't map:" + exception);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(link));
                 this.activity.startActivity(intent);
             }
@@ -171,7 +172,7 @@ public final class SplashAd2 {
             try {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse(link));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't mail:" + exception);
@@ -183,7 +184,7 @@ public final class SplashAd2 {
             this.startJumpTimer();
             try {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse(link));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } catch (Exception exception) {
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't tel:" + exception);
@@ -204,7 +205,7 @@ public final class SplashAd2 {
             }
             try {
                 if (this.openType == 1) {
-                    ClickSingleton.getInstance();
+                    AdapterRegistry.getInstance();
                     String clickSingleton = this.toString();
                     Intent intent = new Intent(this.activity, LannoToWebView.class);
                     Bundle bundle = new Bundle();
@@ -216,14 +217,14 @@ public final class SplashAd2 {
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    intent.addFlags(134217728);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     this.activity.startActivity(intent);
                     this.startJumpTimer();
                 }
             } catch (Exception exception) {
                 Uri uri = Uri.parse(link);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(134217728);
+                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 this.activity.startActivity(intent);
                 this.startJumpTimer();
                 LannoToLog.e("adslefee SDK", "LeFeeAdsAdapter Can't browser:" + exception);
@@ -250,18 +251,18 @@ public final class SplashAd2 {
         return bitmap;
     }
 
-    private static ArrayList<String> parseJsonList(String string2) {
+    private static ArrayList<String> parseJsonList(String json) {
         try {
-            if (!TextUtils.isEmpty(string2)) {
-                JSONArray jSONArray = new JSONArray(string2);
-                int n = jSONArray.length();
-                ArrayList<String> arrayList = new ArrayList<String>();
-                int n2 = 0;
-                while (n2 < n) {
-                    arrayList.add(jSONArray.getString(n2));
-                    ++n2;
+            if (!TextUtils.isEmpty(json)) {
+                JSONArray array = new JSONArray(json);
+                int length = array.length();
+                ArrayList<String> list = new ArrayList<String>();
+                int i = 0;
+                while (i < length) {
+                    list.add(array.getString(i));
+                    ++i;
                 }
-                return arrayList;
+                return list;
             }
         }
         catch (Exception exception) {
@@ -280,12 +281,12 @@ public final class SplashAd2 {
     private void reportClickOnce() {
         if (!this.clickCounted) {
             this.clickCounted = true;
-            this.splashCore.countClick(this.inslistal, this.adName, this.adKey);
+            this.splashCore.countClick(this.count, this.adName, this.adKey);
         }
     }
 
     public final void loadCachedAd() {
-        SharedPreferences preferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences(this.keyPrefix + this.slotIndex, Context.MODE_PRIVATE);
         String adId = preferences.getString("adid", "");
         String appId = preferences.getString("appid", "");
         String rid = preferences.getString("rid", "");
@@ -295,11 +296,11 @@ public final class SplashAd2 {
         int ciid = preferences.getInt("ciid", 0);
         int nwid = preferences.getInt("nwid", 0);
         String kidText = kid == 0 ? "" : String.valueOf(kid);
-        this.inslistal.setSid(appId);
-        this.inslistal.setTracks(tracks);
-        this.inslistal.setRid(rid);
-        this.inslistal.setScid(scid);
-        this.inslistal.getNidAndType().put(String.valueOf(nwid) + "|" + kidText + "|" + ciid, String.valueOf(nwid) + "|" + kidText + "|" + ciid);
+        this.count.setSid(appId);
+        this.count.setTracks(tracks);
+        this.count.setRid(rid);
+        this.count.setScid(scid);
+        this.count.getNidAndType().put(String.valueOf(nwid) + "|" + kidText + "|" + ciid, String.valueOf(nwid) + "|" + kidText + "|" + ciid);
         if (TextUtils.isEmpty(adId)) {
             this.adKey = String.valueOf(nwid) + "|" + kidText + "|" + ciid;
         } else {
@@ -309,7 +310,7 @@ public final class SplashAd2 {
         this.clickType = preferences.getInt("ctype", 0);
         this.openType = preferences.getInt("op", 0);
         this.displayTime = preferences.getInt("dt", 3);
-        this.displayDurationMs = Long.parseLong(String.valueOf(String.valueOf(this.displayTime)) + "000");
+        this.displayDurationMs = Long.parseLong(String.valueOf(this.displayTime) + "000");
         LannoToLog.e("adslefee SDK", "dt ===" + this.displayTime);
         this.skipEnabled = preferences.getInt("close", 0);
         int clickable = preferences.getInt("clk", 1);
@@ -348,7 +349,7 @@ public final class SplashAd2 {
         if (clickable == 1) {
             this.imageView.setOnClickListener(new SplashImageClickListener(this));
         }
-        Bitmap bitmap = this.loadBitmapFromCache(String.valueOf(this.keyPrefix) + this.slotIndex);
+        Bitmap bitmap = this.loadBitmapFromCache(this.keyPrefix + this.slotIndex);
         if (bitmap != null) {
             Message message = new Message();
             message.what = 1;
@@ -361,7 +362,7 @@ public final class SplashAd2 {
             view.startAnimation(animation);
             this.container.addView(view, -1, -1);
             this.countdownView.setBackgroundColor(Color.argb(100, 128, 155, 173));
-            this.countdownView.setTextColor(-1);
+            this.countdownView.setTextColor(Color.WHITE);
             if (this.skipEnabled == 1) {
                 this.countdownView.setText(String.valueOf(this.displayDurationMs / 1000L) + "\u79d2" + "  | \u8df3\u8fc7");
             } else {
@@ -371,7 +372,7 @@ public final class SplashAd2 {
             this.countdownView.setPadding(20, 20, 20, 20);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             params.setMargins(0, 20, 20, 0);
-            params.addRule(11, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             this.container.addView(this.countdownView, params);
             Message showMessage = new Message();
             showMessage.what = 3;
@@ -388,7 +389,7 @@ public final class SplashAd2 {
         this.handler.sendMessage(message);
     }
 
-    public final void onAdClick(String string2) {
+    public final void onAdClick(String link) {
         if (this.activity != null) {
             if (this.clickUrls != null && this.clickUrls.size() > 0) {
                 new UrlPingThread(this, this.clickUrls).start();
@@ -401,21 +402,21 @@ public final class SplashAd2 {
                     this.startJumpTimer();
                     return;
                 }
-                this.openClickTarget(string2, true);
+                this.openClickTarget(link, true);
                 return;
             }
             catch (Exception exception) {
-                this.openClickTarget(string2, false);
+                this.openClickTarget(link, false);
                 return;
             }
         }
     }
 
     public final boolean clearSplashCache() {
-        File file = new File("/data/data/" + LannoToDeviceInfo.getPackageName(this.activity) + "/" + LannoToUtilTool.toCacheFileName(String.valueOf(this.keyPrefix) + this.slotIndex));
+        File file = new File("/data/data/" + LannoToDeviceInfo.getPackageName(this.activity) + "/" + LannoToUtilTool.toCacheFileName(this.keyPrefix + this.slotIndex));
         boolean deleted = false;
         if (file.exists()) {
-            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(String.valueOf(this.keyPrefix) + this.slotIndex, 0);
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences(this.keyPrefix + this.slotIndex, Context.MODE_PRIVATE);
             sharedPreferences.edit().clear().commit();
             deleted = file.delete();
             LannoToLog.d("adslefee SDK", "delete splash cache" + deleted);
