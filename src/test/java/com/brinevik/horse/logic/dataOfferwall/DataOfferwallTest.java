@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 and J7: the offer lists, downloads and points of the Dianle and Duomeng SDKs reach Lua. */
+/** The offer lists, downloads and points of the Dianle and Duomeng SDKs reach Lua. */
 @RunWith(RobolectricTestRunner.class)
 public class DataOfferwallTest {
     private final MockWebServer server = new MockWebServer();
